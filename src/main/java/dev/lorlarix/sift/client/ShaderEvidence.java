@@ -1,0 +1,3 @@
+package dev.lorlarix.sift.client;
+
+public final class ShaderEvidence { public static long islandSectionsOmitted; }

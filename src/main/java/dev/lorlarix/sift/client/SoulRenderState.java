@@ -1,0 +1,6 @@
+package dev.lorlarix.sift.client;
+
+public interface SoulRenderState {
+    boolean siftOrigins$isSoul();
+    void siftOrigins$setSoul(boolean value);
+}

@@ -1,0 +1,24 @@
+package dev.lorlarix.sift.mixin;
+
+import dev.lorlarix.sift.SiftEnchants;
+
+import java.util.stream.Stream;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(EnchantmentHelper.class)
+public class SiftDefaultEnchantsMixin {
+    @Inject(method = "lambda$enchantItem$0", at = @At("RETURN"), cancellable = true)
+    private static void sift$restrict(RegistryAccess ctx,
+                                      CallbackInfoReturnable<Stream<Holder<Enchantment>>> cir) {
+        cir.setReturnValue(cir.getReturnValue().filter(h -> !SiftEnchants.isCustom(h)));
+    }
+}
