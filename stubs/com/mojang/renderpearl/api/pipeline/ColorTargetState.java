@@ -1,0 +1,5 @@
+// Stand-in for Minecraft.
+package com.mojang.renderpearl.api.pipeline;
+
+public record ColorTargetState(BlendFunction blend) {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft.
+package com.mojang.renderpearl.api.pipeline;
+
+public enum PrimitiveTopology {
+	QUADS
+}

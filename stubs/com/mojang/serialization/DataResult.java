@@ -1,0 +1,17 @@
+// Stand-in for DataFixerUpper.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.*;
+
+public final class DataResult<R> {
+	private final R value;
+	private final Supplier<String> error;
+	private DataResult(R value, Supplier<String> error) { this.value = value; this.error = error; }
+	public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
+	public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
+	public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
+	public Optional<R> resultOrPartial(Consumer<String> onError) { if (error != null) onError.accept(error.get()); return result(); }
+	public R getOrThrow() { if (error != null) throw new IllegalStateException(error.get()); return value; }
+	public <B> DataResult<B> map(Function<? super R, ? extends B> f) { return error == null ? success(f.apply(value)) : error(error); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for DataFixerUpper.
+package com.mojang.serialization;
+
+public interface DynamicOps<T> {
+	T fromJava(Object value);
+	Object toJava(T value);
+}

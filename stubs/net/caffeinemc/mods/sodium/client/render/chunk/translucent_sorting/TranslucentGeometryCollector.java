@@ -1,0 +1,5 @@
+// Stand-in for Sodium.
+package net.caffeinemc.mods.sodium.client.render.chunk.translucent_sorting;
+
+public class TranslucentGeometryCollector {
+}

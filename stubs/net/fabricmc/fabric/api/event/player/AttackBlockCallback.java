@@ -1,0 +1,22 @@
+// Stand-in for Fabric API.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public interface AttackBlockCallback {
+	Event<AttackBlockCallback> EVENT = new Event<>(l -> (player, level, hand, pos, direction) -> {
+		for (AttackBlockCallback h : l) {
+			InteractionResult r = h.interact(player, level, hand, pos, direction);
+			if (r != InteractionResult.PASS) return r;
+		}
+		return InteractionResult.PASS;
+	});
+
+	InteractionResult interact(Player player, Level level, InteractionHand hand, BlockPos pos, Direction direction);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Iris.
+package net.irisshaders.iris.pipeline;
+
+public enum WorldRenderingPhase {
+	NONE, SKY, STARS
+}

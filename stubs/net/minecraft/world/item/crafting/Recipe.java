@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item.crafting;
+
+public interface Recipe<T> {}

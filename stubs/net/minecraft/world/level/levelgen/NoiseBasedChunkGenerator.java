@@ -1,0 +1,43 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level.levelgen;
+
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+
+// Terrain: the default block up to a surface at sea level +-10 (by continentalness), the picked fluid up to sea level.
+public class NoiseBasedChunkGenerator extends ChunkGenerator {
+	public static final MapCodec<NoiseBasedChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+		BiomeSource.CODEC.fieldOf("biome_source").forGetter(ChunkGenerator::getBiomeSource),
+		RegistryAccess.holderCodec(Registries.NOISE_SETTINGS).fieldOf("settings").forGetter(NoiseBasedChunkGenerator::generatorSettings)).apply(i, NoiseBasedChunkGenerator::new));
+	private final Holder<NoiseGeneratorSettings> settings;
+
+	public NoiseBasedChunkGenerator(BiomeSource biomeSource, Holder<NoiseGeneratorSettings> settings) { super(biomeSource); this.settings = settings; }
+	public Holder<NoiseGeneratorSettings> generatorSettings() { return settings; }
+	public int getSeaLevel() { return settings.value().seaLevel(); }
+
+	private static Aquifer.FluidPicker createFluidPicker(NoiseGeneratorSettings settings) {
+		Aquifer.FluidStatus sea = new Aquifer.FluidStatus(settings.seaLevel(), settings.defaultFluid());
+		return (x, y, z) -> sea;
+	}
+
+	public int surface(int x, int z, RandomState random) { return getSeaLevel() + (int) (random.sampler().sample(x >> 2, 16, z >> 2).continentalness() / 1000); }
+
+	public NoiseColumn getBaseColumn(int x, int z, BlockGetter height, RandomState random) {
+		NoiseGeneratorSettings s = settings.value();
+		int top = surface(x, z, random);
+		Aquifer.FluidStatus fluid = createFluidPicker(s).computeFluid(x, top, z);
+		BlockState[] column = new BlockState[height.getHeight()];
+		for (int i = 0; i < column.length; i++) {
+			int y = height.getMinY() + i;
+			column[i] = y < s.minY() ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.at(y);
+		}
+		return new NoiseColumn(height.getMinY(), column);
+	}
+}
