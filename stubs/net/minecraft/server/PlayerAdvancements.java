@@ -15,7 +15,6 @@ public class PlayerAdvancements {
 
 	public PlayerAdvancements(ServerPlayer player) { this.player = player; }
 	public boolean isDone(AdvancementHolder a) { return progress.getOrDefault(a, Set.of()).containsAll(a.value().criteria()); }
-	public Set<String> criteriaDone(AdvancementHolder a) { return progress.getOrDefault(a, Set.of()); }
 	public boolean award(AdvancementHolder a, String criterion) {
 		if (isDone(a) || !a.value().criteria().contains(criterion) || !progress.computeIfAbsent(a, k -> new LinkedHashSet<>()).add(criterion)) return false;
 		if (isDone(a)) {

@@ -43,7 +43,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	public MinecraftServer getServer() { return server; }
 	public ServerLevel getLevel() { return this; }
 	public long getSeed() { return seed; }
-	public LevelStem getStem() { return stem; }
 	public ServerChunkCache getChunkSource() { return chunkSource; }
 	public DimensionDataStorage getDataStorage() { return dataStorage; }
 	public ChunkGenerator getGenerator() { return stem.generator(); }

@@ -7,11 +7,10 @@ import net.minecraft.world.entity.player.*;
 
 public class DamageSources {
 	public DamageSources(RegistryAccess registries) {}
-	private static DamageSource of(String t) { return new DamageSource(t, null, null); }
-	public DamageSource generic() { return of("generic"); }
-	public DamageSource fall() { return of("fall"); }
-	public DamageSource drown() { return of("drown"); }
-	public DamageSource onFire() { return of("on_fire"); }
+	public DamageSource generic() { return new DamageSource("generic", null, null); }
+	public DamageSource fall() { return new DamageSource("fall", null, null); }
+	public DamageSource drown() { return new DamageSource("drown", null, null); }
+	public DamageSource onFire() { return new DamageSource("on_fire", null, null); }
 	public DamageSource explosion(Entity direct, Entity causing) { return new DamageSource("explosion", direct, causing); }
 	public DamageSource sonicBoom(Entity e) { return new DamageSource("sonic_boom", e, e); }
 	public DamageSource playerAttack(Player p) { return new DamageSource("player", p, p); }

@@ -34,13 +34,11 @@ public abstract class LivingEntity extends Entity {
 	protected AttributeSupplier defaultAttributes() { return createLivingAttributes().build(); }
 	public static AttributeSupplier.Builder createLivingAttributes() { return AttributeSupplier.builder(); }
 	public double getAttributeValue(Holder<Attribute> a) {
-		double v = attributes.base(a), mul = 1;
+		double v = attributes.base(a);
 		for (EquipmentSlot s : EquipmentSlot.values())
 			for (var e : getItemBySlot(s).getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).modifiers())
-				if (e.attribute().equals(a) && e.slot().test(s)) {
-					if (e.modifier().operation() == AttributeModifier.Operation.ADD_VALUE) v += e.modifier().amount(); else mul += e.modifier().amount();
-				}
-		return v * mul;
+				if (e.attribute().equals(a) && e.slot().test(s)) v += e.modifier().amount();
+		return v;
 	}
 	public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 	public float getHealth() { return health; }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
+import com.mojang.serialization.*;
 import java.util.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
@@ -27,12 +28,12 @@ public abstract class TamableAnimal extends AgeableMob {
 	}
 	@Override protected void addAdditionalSaveData(ValueOutput o) {
 		super.addAdditionalSaveData(o);
-		if (owner != null) o.putString("Owner", owner.uuid().toString());
+		if (owner != null) o.store("Owner", Codec.STRING, owner.uuid().toString());
 		o.putBoolean("Sitting", orderedToSit);
 	}
 	@Override protected void readAdditionalSaveData(ValueInput i) {
 		super.readAdditionalSaveData(i);
-		owner = i.read("Owner", com.mojang.serialization.Codec.STRING).map(s -> new EntityReference<LivingEntity>(UUID.fromString(s))).orElse(null);
+		owner = i.read("Owner", Codec.STRING).map(s -> new EntityReference<LivingEntity>(UUID.fromString(s))).orElse(null);
 		orderedToSit = i.getBooleanOr("Sitting", false);
 	}
 }

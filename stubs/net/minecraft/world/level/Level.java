@@ -49,9 +49,7 @@ public abstract class Level implements LevelAccessor, LightChunkGetter {
 	public RegistryAccess registryAccess() { return registries; }
 	public RandomSource getRandom() { return random; }
 	public long getGameTime() { return gameTime; }
-	public long getDayTime() { return dayTime; }
 	public long getDefaultClockTime() { return dayTime; }
-	public void setDayTime(long t) { dayTime = t; }
 	public MinecraftServer getServer() { return null; }
 	public DamageSources damageSources() { return damageSources == null ? damageSources = new DamageSources(registries) : damageSources; }
 	public WorldBorder getWorldBorder() { return border; }
@@ -77,7 +75,7 @@ public abstract class Level implements LevelAccessor, LightChunkGetter {
 		if (old == null) return false;
 		if (old.getBlock() != s.getBlock()) old.onRemove(this, p, s);
 		if (s.getBlock() instanceof EntityBlock eb && getBlockEntity(p) == null) { BlockEntity be = eb.newBlockEntity(p.immutable(), s); if (be != null) setBlockEntity(be); }
-		if (old.getBlock() != s.getBlock() && (flags & 1) != 0) s.onPlace(this, p, old);
+		if (old.getBlock() != s.getBlock()) s.onPlace(this, p, old);
 		return true;
 	}
 	public boolean setBlockAndUpdate(BlockPos p, BlockState s) { return setBlock(p, s, 3); }
@@ -116,7 +114,6 @@ public abstract class Level implements LevelAccessor, LightChunkGetter {
 	}
 
 	public void playSound(Player player, BlockPos p, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(new Sound(player, Vec3.atCenterOf(p), sound, source, volume, pitch)); }
-	public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(new Sound(player, new Vec3(x, y, z), sound, source, volume, pitch)); }
 	public void addParticle(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) { particles.add(new Particle(type, x, y, z, 1, dx, dy, dz, 0)); }
 	public void broadcastEntityEvent(Entity e, byte event) { e.handleEntityEvent(event); }
 

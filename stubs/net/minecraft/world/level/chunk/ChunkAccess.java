@@ -41,7 +41,6 @@ public abstract class ChunkAccess implements BlockGetter {
 	public abstract Holder<Biome> getNoiseBiome(int qx, int qy, int qz);
 	public void initializeLightSources() { skyLightSources.fillFrom(this); }
 	public ChunkSkyLightSources getSkyLightSources() { return skyLightSources; }
-	public StructureStart getStartForStructure(Structure s) { return starts.get(s); }
 	public void setStartForStructure(Structure s, StructureStart start) { starts.put(s, start); }
 	public Map<Structure, StructureStart> getAllStarts() { return starts; }
 	public void addReferenceForStructure(Structure s, long chunk) { references.computeIfAbsent(s, k -> new LinkedHashSet<>()).add(chunk); }

@@ -1,0 +1,34 @@
+package dev.lorlarix.sift;
+
+import net.fabricmc.loader.impl.Host;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+
+/** The mod booted once per JVM as the host boots it, and the few moves every test makes. */
+final class Game {
+	static MinecraftServer server() {
+		return Host.boot();
+	}
+
+	static ServerLevel sift() {
+		return server().getLevel(SiftWorld.KEY);
+	}
+
+	static ServerLevel overworld() {
+		return server().getLevel(Level.OVERWORLD);
+	}
+
+	static ServerPlayer player(final ServerLevel level, final BlockPos pos) {
+		final ServerPlayer player = new ServerPlayer(level, "Tester");
+		player.setPos(pos.getX() + .5, pos.getY(), pos.getZ() + .5);
+		level.addFreshEntity(player);
+		return player;
+	}
+
+	static void tick(final int ticks) {
+		for (int i = 0; i < ticks; i++) server().tickServer();
+	}
+}
