@@ -13,5 +13,4 @@ public final class DataResult<R> {
 	public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
 	public Optional<R> resultOrPartial(Consumer<String> onError) { if (error != null) onError.accept(error.get()); return result(); }
 	public R getOrThrow() { if (error != null) throw new IllegalStateException(error.get()); return value; }
-	public <B> DataResult<B> map(Function<? super R, ? extends B> f) { return error == null ? success(f.apply(value)) : error(error); }
 }

@@ -15,8 +15,6 @@ public class CommandSourceStack {
 	public final List<Component> messages = new ArrayList<>();
 	public CommandSourceStack(ServerLevel level, Entity entity, int permission) { this.level = level; this.entity = entity; this.permission = permission; }
 	public boolean hasPermission(int level) { return permission >= level; }
-	public ServerLevel getLevel() { return level; }
-	public Entity getEntity() { return entity; }
 	public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (entity instanceof ServerPlayer p) return p; throw new CommandSyntaxException("A player is required"); }
 	public void sendSuccess(Supplier<Component> message, boolean broadcast) { sendFailure(message.get()); }
 	public void sendFailure(Component message) { messages.add(message); if (entity instanceof ServerPlayer p) p.sendSystemMessage(message); }

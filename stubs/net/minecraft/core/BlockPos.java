@@ -14,8 +14,7 @@ public class BlockPos {
 	public int getY() { return y; }
 	public int getZ() { return z; }
 	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-	public BlockPos offset(BlockPos p) { return offset(p.x, p.y, p.z); }
-	public BlockPos subtract(BlockPos p) { return offset(-p.x, -p.y, -p.z); }
+	public BlockPos offset(BlockPos p) { return offset(p.getX(), p.getY(), p.getZ()); }
 	public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
 	public BlockPos relative(Direction d) { return relative(d, 1); }
 	public BlockPos above(int n) { return offset(0, n, 0); }

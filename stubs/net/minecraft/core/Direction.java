@@ -11,7 +11,6 @@ public enum Direction {
 	public int getStepX() { return x; }
 	public int getStepY() { return y; }
 	public int getStepZ() { return z; }
-	public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 	public String getName() { return name().toLowerCase(); }
 
 	public enum Plane implements Iterable<Direction> {

@@ -8,8 +8,6 @@ import net.minecraft.tags.TagKey;
 public interface HolderSet<T> extends Iterable<Holder<T>> {
 	List<Holder<T>> contents();
 	default Stream<Holder<T>> stream() { return contents().stream(); }
-	default int size() { return contents().size(); }
-	default Holder<T> get(int i) { return contents().get(i); }
 	default boolean contains(Holder<T> h) { return contents().contains(h); }
 	default Iterator<Holder<T>> iterator() { return contents().iterator(); }
 	@SafeVarargs static <T> HolderSet<T> direct(Holder<T>... hs) { List<Holder<T>> l = List.of(hs); return () -> l; }

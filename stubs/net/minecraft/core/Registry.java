@@ -28,9 +28,7 @@ public class Registry<T> {
 	public Optional<Holder.Reference<T>> get(ResourceKey<T> k) { return get(k.identifier()); }
 	public Holder<T> getOrThrow(ResourceKey<T> k) { return get(k).orElseThrow(() -> new IllegalStateException("Missing " + k)); }
 	public T getValue(Identifier id) { return get(id).map(Holder::value).orElse(null); }
-	public T getValue(ResourceKey<T> k) { return getValue(k.identifier()); }
 	public boolean containsKey(Identifier id) { return get(id).isPresent(); }
-	public boolean containsKey(ResourceKey<T> k) { return containsKey(k.identifier()); }
 	public Identifier getKey(T v) { return getResourceKey(v).map(ResourceKey::identifier).orElse(null); }
 	public Optional<ResourceKey<T>> getResourceKey(T v) { return Optional.ofNullable(byValue.get(v)).map(Holder.Reference::key); }
 	public Holder<T> wrapAsHolder(T v) { Holder<T> h = byValue.get(v); return h != null ? h : Holder.direct(v); }

@@ -14,7 +14,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.advancements.*;
 import net.minecraft.commands.*;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -67,7 +67,14 @@ public class MinecraftServer {
 		RegistryAccess.current = registries = new RegistryAccess(dataRegistries);
 		decoders.forEach(Runnable::run);
 		Map<Identifier, JsonElement> tags = read("tags");
-		for (Registry<?> r : registries.registries()) bindTags(r, tags);
+		Set<Registry<?>> tagged = new LinkedHashSet<>();
+		for (Identifier id : tags.keySet())
+			for (int i = id.getPath().indexOf('/'); i > 0; i = id.getPath().indexOf('/', i + 1)) {
+				ResourceKey<?> k = ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(id.getPath().substring(0, i)));
+				Registry<?> r = dataRegistries.stream().filter(x -> x.key().equals(k)).findFirst().orElse(BuiltInRegistries.registry(k));
+				if (r != null) tagged.add(r);
+			}
+		tagged.forEach(r -> bindTags(r, tags));
 		read("advancement").forEach((id, json) -> advancements.add(new AdvancementHolder(id, Advancement.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow())));
 		for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) addLevel(key, stems.get(key.identifier()).map(Holder::value).orElseGet(() -> new LevelStem(key.identifier(), null)));
 		stems.listElements().forEach(h -> { if (!levels.containsKey(ResourceKey.create(Registries.DIMENSION, h.key().identifier()))) addLevel(ResourceKey.create(Registries.DIMENSION, h.key().identifier()), h.value()); });

@@ -20,7 +20,7 @@ public final class RenderSystem {
 		if (!RenderPipelines.ALL.contains(p)) throw new IllegalStateException("Unregistered pipeline");
 		return p;
 	}
-	public static void bindDefaultUniforms(RenderPass pass) { pass.setUniform("Projection", new GpuBuffer("Projection", 0, new Matrix4f().get(ByteBuffer.allocate(64)))); }
+	public static void bindDefaultUniforms(RenderPass pass) { pass.setUniform("Projection", new GpuBuffer("Projection", 0, new Matrix4f().get(ByteBuffer.allocateDirect(64)))); }
 	public static class AutoStorageIndexBuffer {
 		public GpuBuffer getBuffer(int count) {
 			ByteBuffer b = ByteBuffer.allocate(count * 4).order(ByteOrder.LITTLE_ENDIAN);

@@ -9,6 +9,6 @@ import org.joml.*;
 public class GpuDevice {
 	public GpuBuffer createBuffer(Supplier<String> label, int usage, ByteBuffer data) { return new GpuBuffer(label.get(), usage, data); }
 	public GpuBuffer writeTransform(Matrix4fc modelView, Vector4fc color) {
-		return new GpuBuffer("DynamicTransforms", 128, color.get(64, modelView.get(ByteBuffer.allocate(80).order(ByteOrder.LITTLE_ENDIAN))));
+		return new GpuBuffer("DynamicTransforms", 128, color.get(64, modelView.get(ByteBuffer.allocateDirect(80).order(ByteOrder.LITTLE_ENDIAN))));
 	}
 }

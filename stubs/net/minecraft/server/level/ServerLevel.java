@@ -30,7 +30,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final boolean tickTime;
 	private final ServerChunkCache chunkSource;
 	private final DimensionDataStorage dataStorage;
-	private static final Holder<Biome> PLAINS = Holder.direct(new Biome(true, 0.8f, List.of()));
+	private static final Holder<Biome> PLAINS = Holder.direct(new Biome(List.of()));
 
 	public ServerLevel(MinecraftServer server, Executor executor, LevelStorageSource.LevelStorageAccess access, ServerLevelData data, ResourceKey<Level> key, LevelStem stem, boolean debug, long seed, List<CustomSpawner> spawners, boolean tickTime) {
 		super(key, server.registryAccess(), false);

@@ -12,10 +12,9 @@ public class ServerPlayer extends Player {
 	private final String name;
 	private final PlayerAdvancements advancements = new PlayerAdvancements(this);
 	public final Set<ResourceKey<Recipe<?>>> recipes = new LinkedHashSet<>();
-
 	public ServerPlayer(ServerLevel level, String name) { super(level); this.name = name; }
-	@Override public ServerLevel level() { return (ServerLevel) super.level(); }
-	@Override public Component getName() { return Component.literal(name); }
+	public ServerLevel level() { return (ServerLevel) super.level(); }
+	public Component getName() { return Component.literal(name); }
 	public PlayerAdvancements getAdvancements() { return advancements; }
 	public int awardRecipesByKey(List<ResourceKey<Recipe<?>>> keys) { return (int) keys.stream().filter(recipes::add).count(); }
 }

@@ -9,12 +9,11 @@ import net.minecraft.world.level.storage.*;
 
 public abstract class Display extends Entity {
 	protected Display(EntityType<?> type, Level level) { super(type, level); setNoGravity(true); noPhysics = true; }
-
 	public static class BlockDisplay extends Display {
 		private BlockState blockState = Blocks.AIR.defaultBlockState();
 		public BlockDisplay(EntityType<?> type, Level level) { super(type, level); }
 		public BlockState getBlockState() { return blockState; }
-		@Override protected void addAdditionalSaveData(ValueOutput o) { o.store("block_state", BlockState.CODEC, blockState); }
-		@Override protected void readAdditionalSaveData(ValueInput i) { i.read("block_state", BlockState.CODEC).ifPresent(s -> blockState = s); }
+		protected void addAdditionalSaveData(ValueOutput o) { o.store("block_state", BlockState.CODEC, blockState); }
+		protected void readAdditionalSaveData(ValueInput i) { i.read("block_state", BlockState.CODEC).ifPresent(s -> blockState = s); }
 	}
 }

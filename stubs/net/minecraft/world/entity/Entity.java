@@ -32,7 +32,6 @@ public abstract class Entity {
 	private int fireTicks;
 	private final Set<String> tags = new LinkedHashSet<>();
 	private Component customName;
-
 	public Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
@@ -48,7 +47,6 @@ public abstract class Entity {
 	public int getId() { return id; }
 	public UUID getUUID() { return uuid; }
 	public DamageSources damageSources() { return level.damageSources(); }
-
 	public void tick() {
 		tickCount++;
 		BlockPos p = blockPosition();
@@ -67,7 +65,6 @@ public abstract class Entity {
 	}
 	protected void land() { fallDistance = 0; }
 	protected boolean blocked(Vec3 v) { BlockPos p = BlockPos.containing(v.x, v.y, v.z); return level.getBlockState(p).isCollisionShapeFullBlock(level, p); }
-
 	public double getX() { return pos.x; }
 	public double getY() { return pos.y; }
 	public double getZ() { return pos.z; }
@@ -96,7 +93,6 @@ public abstract class Entity {
 	public void setSilent(boolean s) {}
 	public void setPermanentlyInvulnerable(boolean i) { invulnerable = i; }
 	public boolean isInvulnerable() { return invulnerable; }
-
 	public float getBbWidth() { return type.getWidth(); }
 	public float getBbHeight() { return type.getHeight(); }
 	public double getEyeY() { return pos.y + getBbHeight() * 0.85; }
@@ -107,14 +103,11 @@ public abstract class Entity {
 	public boolean isInWater() { var f = level.getFluidState(blockPosition()); return !f.isEmpty() && !f.is(FluidTags.LAVA); }
 	public boolean isEyeInFluid(TagKey<Fluid> tag) { return level.getFluidState(BlockPos.containing(pos.x, getEyeY(), pos.z)).is(tag); }
 	public void igniteForSeconds(float s) { fireTicks = Math.max(fireTicks, (int) (s * 20)); }
-
 	public boolean addTag(String t) { return tags.add(t); }
 	public Set<String> entityTags() { return tags; }
 	public boolean hasCustomName() { return customName != null; }
 	public void setCustomName(Component c) { customName = c; }
 	protected Component getTypeName() { return type.getDescription(); }
-	public Component getName() { return customName != null ? customName : getTypeName(); }
-
 	public void discard() { removed = true; }
 	public boolean isRemoved() { return removed; }
 	public boolean isAlive() { return !removed; }
@@ -131,19 +124,16 @@ public abstract class Entity {
 		ItemEntity e = new ItemEntity(l, pos.x, pos.y, pos.z, stack);
 		return stack.isEmpty() || !l.addFreshEntity(e) ? null : e;
 	}
-
 	public void saveWithoutId(ValueOutput o) {
 		o.putString("UUID", uuid.toString());
 		o.store("Pos", Codec.DOUBLE.listOf(), List.of(pos.x, pos.y, pos.z));
 		o.store("Tags", Codec.STRING.listOf(), List.copyOf(tags));
-		if (customName != null) o.putString("CustomName", customName.getString());
 		addAdditionalSaveData(o);
 	}
 	public void load(ValueInput i) {
 		uuid = i.read("UUID", Codec.STRING).map(UUID::fromString).orElse(uuid);
 		i.read("Pos", Codec.DOUBLE.listOf()).ifPresent(p -> setPos(p.get(0), p.get(1), p.get(2)));
 		i.read("Tags", Codec.STRING.listOf()).ifPresent(tags::addAll);
-		customName = i.read("CustomName", Codec.STRING).map(Component::literal).orElse(null);
 		readAdditionalSaveData(i);
 	}
 	protected void addAdditionalSaveData(ValueOutput o) {}

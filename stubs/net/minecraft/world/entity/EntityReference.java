@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.world.level.*;
 
 public record EntityReference<T extends Entity>(UUID uuid) {
-	public static <T extends Entity> EntityReference<T> of(T e) { return new EntityReference<>(e.getUUID()); }
 	public static LivingEntity getLivingEntity(EntityReference<? extends LivingEntity> r, Level level) {
 		if (r == null) return null;
 		for (Level l : level.getServer() == null ? List.of(level) : level.getServer().getAllLevels())

@@ -19,9 +19,8 @@ public record EntityType<T extends Entity>(EntityType.EntityFactory<T> factory, 
 	}
 	public static Identifier getKey(EntityType<?> t) { return BuiltInRegistries.ENTITY_TYPE.getKey(t); }
 	public Component getDescription() { Identifier id = getKey(this); return Component.translatable("entity." + id.getNamespace() + "." + id.getPath()); }
-	@Override public boolean equals(Object o) { return this == o; }
-	@Override public int hashCode() { return System.identityHashCode(this); }
-
+	public boolean equals(Object o) { return this == o; }
+	public int hashCode() { return System.identityHashCode(this); }
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
 		private final MobCategory category;

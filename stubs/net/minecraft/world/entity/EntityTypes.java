@@ -22,7 +22,6 @@ public final class EntityTypes {
 	public static final EntityType<Snowball> SNOWBALL = r("snowball", Snowball::new, MobCategory.MISC, .25f, .25f);
 	public static final EntityType<ItemEntity> ITEM = r("item", ItemEntity::new, MobCategory.MISC, .25f, .25f);
 	public static final EntityType<Player> PLAYER = r("player", null, MobCategory.MISC, .6f, 1.8f);
-
 	private static <T extends Entity> EntityType<T> r(String name, EntityType.EntityFactory<T> f, MobCategory c, float w, float h) {
 		Identifier id = Identifier.withDefaultNamespace(name);
 		return Registry.register(BuiltInRegistries.ENTITY_TYPE, id, EntityType.Builder.of(f, c).sized(w, h).build(ResourceKey.create(Registries.ENTITY_TYPE, id)));

@@ -25,11 +25,10 @@ public abstract class LivingEntity extends Entity {
 	private float health;
 	private int airSupply = 300;
 	public int damageCooldownTime;
-
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
 		attributes = Objects.requireNonNullElseGet(FabricDefaultAttributeRegistry.get(type), this::defaultAttributes);
-		health = getMaxHealth();
+		health = (float) attributes.base(Attributes.MAX_HEALTH);
 	}
 	protected AttributeSupplier defaultAttributes() { return createLivingAttributes().build(); }
 	public static AttributeSupplier.Builder createLivingAttributes() { return AttributeSupplier.builder(); }
@@ -45,9 +44,8 @@ public abstract class LivingEntity extends Entity {
 	public void setHealth(float h) { health = Math.max(0, Math.min(h, getMaxHealth())); }
 	public void heal(float h) { if (health > 0) setHealth(health + h); }
 	public boolean isDeadOrDying() { return health <= 0; }
-	@Override public boolean isAlive() { return super.isAlive() && health > 0; }
+	public boolean isAlive() { return super.isAlive() && health > 0; }
 	public boolean isFallFlying() { return false; }
-
 	public boolean addEffect(MobEffectInstance e) {
 		MobEffectInstance o = effects.get(e.getEffect());
 		if (o != null && (o.getAmplifier() > e.getAmplifier() || o.getAmplifier() == e.getAmplifier() && o.getDuration() >= e.getDuration())) return false;
@@ -57,22 +55,19 @@ public abstract class LivingEntity extends Entity {
 	}
 	public boolean hasEffect(Holder<MobEffect> e) { return effects.containsKey(e); }
 	public MobEffectInstance getEffect(Holder<MobEffect> e) { return effects.get(e); }
-
 	public ItemStack getItemBySlot(EquipmentSlot s) { return equipment.getOrDefault(s, ItemStack.EMPTY); }
 	public void setItemSlot(EquipmentSlot s, ItemStack stack) { equipment.put(s, stack); }
 	public ItemStack getItemInHand(InteractionHand h) { return getItemBySlot(h == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 	public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 	public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 	public void swingForAttack(InteractionHand h) {}
-
 	public int getAirSupply() { return airSupply; }
 	public boolean canBreatheUnderwater() { return false; }
 	public boolean isSensitiveToWater() { return false; }
 	public boolean canStandOnFluid(FluidState f) { return false; }
 	public void setYBodyRot(float r) {}
 	public void setYHeadRot(float r) {}
-
-	@Override public void tick() {
+	public void tick() {
 		super.tick();
 		if (damageCooldownTime > 0) damageCooldownTime--;
 		effects.values().removeIf(e -> !e.tick(this));
@@ -92,12 +87,11 @@ public abstract class LivingEntity extends Entity {
 		if (isDeadOrDying() && !(this instanceof net.minecraft.world.entity.player.Player)) discard();
 	}
 	protected void serverAiStep(ServerLevel l) {}
-	@Override protected void land() {
+	protected void land() {
 		if (fallDistance > 3 && !hasEffect(MobEffects.SLOW_FALLING) && level() instanceof ServerLevel l) hurtServer(l, damageSources().fall(), (float) fallDistance - 3);
 		super.land();
 	}
-
-	@Override public boolean hurtServer(ServerLevel l, DamageSource s, float amount) {
+	public boolean hurtServer(ServerLevel l, DamageSource s, float amount) {
 		if (isInvulnerable() || isDeadOrDying() || damageCooldownTime > 0) return false;
 		MobEffectInstance r = getEffect(MobEffects.RESISTANCE);
 		if (r != null) amount *= Math.max(0, 1 - 0.2f * (r.getAmplifier() + 1));
@@ -113,6 +107,6 @@ public abstract class LivingEntity extends Entity {
 		}
 		return e.level() == level();
 	}
-	@Override protected void addAdditionalSaveData(ValueOutput o) { o.store("Health", Codec.FLOAT, health); }
-	@Override protected void readAdditionalSaveData(ValueInput i) { health = i.read("Health", Codec.FLOAT).orElse(health); }
+	protected void addAdditionalSaveData(ValueOutput o) { o.store("Health", Codec.FLOAT, health); }
+	protected void readAdditionalSaveData(ValueInput i) { health = i.read("Health", Codec.FLOAT).orElse(health); }
 }

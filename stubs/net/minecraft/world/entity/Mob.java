@@ -12,11 +12,10 @@ import net.minecraft.world.level.*;
 public abstract class Mob extends LivingEntity {
 	private final PathNavigation navigation = new PathNavigation(this);
 	private boolean noAi, persistenceRequired;
-
 	protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
-	@Override protected void defineSynchedData(SynchedEntityData.Builder b) { super.defineSynchedData(b); }
-	@Override public void tick() { super.tick(); }
-	@Override protected void serverAiStep(ServerLevel l) { if (!noAi) { customServerAiStep(l); navigation.tick(); } }
+	protected void defineSynchedData(SynchedEntityData.Builder b) { super.defineSynchedData(b); }
+	public void tick() { super.tick(); }
+	protected void serverAiStep(ServerLevel l) { if (!noAi) { customServerAiStep(l); navigation.tick(); } }
 	protected void customServerAiStep(ServerLevel l) {}
 	public PathNavigation getNavigation() { return navigation; }
 	public void setNoAi(boolean b) { noAi = b; }

@@ -11,10 +11,9 @@ import net.minecraft.world.level.storage.*;
 public abstract class TamableAnimal extends AgeableMob {
 	private EntityReference<LivingEntity> owner;
 	private boolean orderedToSit;
-
 	protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 	public boolean isTame() { return owner != null; }
-	public void tame(Player p) { owner = EntityReference.of(p); }
+	public void tame(Player p) { owner = new EntityReference<>(p.getUUID()); }
 	public EntityReference<LivingEntity> getOwnerReference() { return owner; }
 	public LivingEntity getOwner() { return EntityReference.getLivingEntity(owner, level()); }
 	public boolean isOwnedBy(LivingEntity e) { return owner != null && owner.uuid().equals(e.getUUID()); }
@@ -22,16 +21,16 @@ public abstract class TamableAnimal extends AgeableMob {
 	public void setOrderedToSit(boolean b) { orderedToSit = b; }
 	public void setInSittingPose(boolean b) {}
 	protected boolean canFlyToOwner() { return false; }
-	@Override protected void customServerAiStep(ServerLevel l) {
+	protected void customServerAiStep(ServerLevel l) {
 		LivingEntity o = getOwner();
 		if (o != null && !orderedToSit && o.level() == l && distanceToSqr(o) > 144 && (canFlyToOwner() || o.onGround())) teleportTo(o.getX(), o.getY(), o.getZ());
 	}
-	@Override protected void addAdditionalSaveData(ValueOutput o) {
+	protected void addAdditionalSaveData(ValueOutput o) {
 		super.addAdditionalSaveData(o);
 		if (owner != null) o.store("Owner", Codec.STRING, owner.uuid().toString());
 		o.putBoolean("Sitting", orderedToSit);
 	}
-	@Override protected void readAdditionalSaveData(ValueInput i) {
+	protected void readAdditionalSaveData(ValueInput i) {
 		super.readAdditionalSaveData(i);
 		owner = i.read("Owner", Codec.STRING).map(s -> new EntityReference<LivingEntity>(UUID.fromString(s))).orElse(null);
 		orderedToSit = i.getBooleanOr("Sitting", false);

@@ -8,9 +8,6 @@ public class Vec3 {
 	public final double x, y, z;
 	public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 	public static Vec3 atCenterOf(BlockPos p) { return new Vec3(p.getX() + .5, p.getY() + .5, p.getZ() + .5); }
-	public double x() { return x; }
-	public double y() { return y; }
-	public double z() { return z; }
 	public Vec3 add(double a, double b, double c) { return new Vec3(x + a, y + b, z + c); }
 	public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
 	public Vec3 subtract(double a, double b, double c) { return add(-a, -b, -c); }
@@ -23,7 +20,5 @@ public class Vec3 {
 	public double distanceToSqr(double a, double b, double c) { return subtract(a, b, c).lengthSqr(); }
 	public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
 	public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
-	public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-	public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }
 	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -8,13 +8,12 @@ import net.minecraft.world.level.*;
 public class ItemEntity extends Entity {
 	private ItemStack item = ItemStack.EMPTY;
 	private int age;
-
 	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 	public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(EntityTypes.ITEM, level); setPos(x, y, z); item = stack; }
 	public ItemStack getItem() { return item; }
 	public void setItem(ItemStack s) { item = s; }
 	public void setDefaultPickUpDelay() {}
-	@Override public void tick() {
+	public void tick() {
 		super.tick();
 		if (!isNoGravity()) setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
 		move(getDeltaMovement());

@@ -11,8 +11,8 @@ import net.minecraft.world.phys.shapes.*;
 public class Strider extends Mob {
 	public boolean suffocating;
 	public Strider(EntityType<? extends Strider> type, Level level) { super(type, level); }
-	@Override public boolean canStandOnFluid(FluidState f) { return f.is(FluidTags.LAVA); }
-	@Override public boolean isSensitiveToWater() { return true; }
+	public boolean canStandOnFluid(FluidState f) { return f.is(FluidTags.LAVA); }
+	public boolean isSensitiveToWater() { return true; }
 	public void setSuffocating(boolean b) { suffocating = b; }
 	public VoxelShape getLiquidCollisionShape() { return Block.box(0, 0, 0, 16, 8, 16); }
 	private boolean lava(int dy) { return canStandOnFluid(level().getFluidState(blockPosition().above(dy))); }
@@ -21,7 +21,7 @@ public class Strider extends Mob {
 		if (CollisionContext.of(this).isAbove(getLiquidCollisionShape(), blockPosition(), true) && !lava(1)) setOnGround(true);
 		else setDeltaMovement(getDeltaMovement().scale(0.5).add(0, 0.05, 0));
 	}
-	@Override public void tick() {
+	public void tick() {
 		floatStrider();
 		super.tick();
 		setSuffocating(!lava(0) && !lava(-1));

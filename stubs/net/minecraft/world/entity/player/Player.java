@@ -25,20 +25,18 @@ public abstract class Player extends LivingEntity {
 	public final List<Component> systemMessages = new ArrayList<>(), overlayMessages = new ArrayList<>();
 	private int attackStrengthTicker;
 	private boolean shiftKeyDown;
-
 	protected Player(Level level) { super(EntityTypes.PLAYER, level); }
-	@Override protected AttributeSupplier defaultAttributes() { return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).build(); }
+	protected AttributeSupplier defaultAttributes() { return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).build(); }
 	public Inventory getInventory() { return inventory; }
 	public Abilities getAbilities() { return abilities; }
 	public ItemCooldowns getCooldowns() { return cooldowns; }
 	public void sendSystemMessage(Component c) { systemMessages.add(c); }
 	public void sendOverlayMessage(Component c) { overlayMessages.add(c); }
-	@Override public boolean isShiftKeyDown() { return shiftKeyDown; }
+	public boolean isShiftKeyDown() { return shiftKeyDown; }
 	public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
-	@Override public ItemStack getItemBySlot(EquipmentSlot s) { return s == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(s); }
-	@Override public void setItemSlot(EquipmentSlot s, ItemStack stack) { if (s == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack); else super.setItemSlot(s, stack); }
-
-	@Override public void tick() { attackStrengthTicker++; cooldowns.tick(); super.tick(); }
+	public ItemStack getItemBySlot(EquipmentSlot s) { return s == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(s); }
+	public void setItemSlot(EquipmentSlot s, ItemStack stack) { if (s == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack); else super.setItemSlot(s, stack); }
+	public void tick() { attackStrengthTicker++; cooldowns.tick(); super.tick(); }
 	public float getAttackStrengthScale(float a) { return (float) Math.min(1, (attackStrengthTicker + a) * getAttributeValue(Attributes.ATTACK_SPEED) / 20); }
 	public void attack(Entity target) {
 		if (!(level() instanceof ServerLevel l) || !target.isAlive()) return;

@@ -9,18 +9,16 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public abstract class ThrowableProjectile extends Entity {
-	private Entity owner;
-
+	protected Entity owner;
 	protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
 	public Entity getOwner() { return owner; }
-	public void setOwner(Entity e) { owner = e; }
 	public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
 		double r = Math.PI / 180, i = 0.0075 * inaccuracy;
 		RandomSource n = level().getRandom();
 		Vec3 v = new Vec3(-Math.sin(yRot * r) * Math.cos(xRot * r), -Math.sin((xRot + roll) * r), Math.cos(yRot * r) * Math.cos(xRot * r));
 		setDeltaMovement(v.add(n.nextGaussian() * i, n.nextGaussian() * i, n.nextGaussian() * i).scale(velocity).add(shooter.getDeltaMovement()));
 	}
-	@Override public void tick() {
+	public void tick() {
 		super.tick();
 		Vec3 from = position(), d = getDeltaMovement();
 		int n = Math.max(1, (int) Math.ceil(d.length() * 10));

@@ -2,18 +2,15 @@
 package net.minecraft.world.level.biome;
 
 import com.mojang.serialization.*;
-import java.util.*;
-import java.util.stream.*;
+import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public abstract class BiomeSource {
 	public static final Codec<BiomeSource> CODEC = BuiltInRegistries.BIOME_SOURCE.byNameCodec().dispatch("type", BiomeSource::codec, c -> c);
-	private Set<Holder<Biome>> possible;
 
 	protected abstract MapCodec<? extends BiomeSource> codec();
 	protected abstract Stream<Holder<Biome>> collectPossibleBiomes();
 	public abstract BiomeResolver createResolver(Climate.Sampler sampler);
-	public Set<Holder<Biome>> possibleBiomes() { return possible != null ? possible : (possible = collectPossibleBiomes().collect(Collectors.toCollection(LinkedHashSet::new))); }
 	public Holder<Biome> getNoiseBiome(int x, int y, int z, Climate.Sampler sampler) { return createResolver(sampler).getNoiseBiome(x, y, z); }
 }

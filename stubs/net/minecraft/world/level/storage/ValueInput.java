@@ -9,12 +9,8 @@ public class ValueInput {
 	protected final CompoundTag tag;
 	public ValueInput(CompoundTag tag) { this.tag = tag; }
 	public <T> Optional<T> read(String key, Codec<T> codec) { return tag.contains(key) ? codec.parse(NbtOps.INSTANCE, tag.get(key)).result() : Optional.empty(); }
-	public Optional<ValueInput> child(String key) { return tag.get(key) instanceof CompoundTag c ? Optional.of(new ValueInput(c)) : Optional.empty(); }
 	public List<ValueInput> childrenListOrEmpty(String key) { return tag.get(key) instanceof ListTag l ? l.stream().map(t -> new ValueInput((CompoundTag) t)).toList() : List.of(); }
 	public boolean getBooleanOr(String key, boolean or) { return tag.number(key).map(n -> n.intValue() != 0).orElse(or); }
 	public int getIntOr(String key, int or) { return tag.number(key).map(Number::intValue).orElse(or); }
-	public long getLongOr(String key, long or) { return tag.number(key).map(Number::longValue).orElse(or); }
-	public float getFloatOr(String key, float or) { return tag.number(key).map(Number::floatValue).orElse(or); }
-	public double getDoubleOr(String key, double or) { return tag.number(key).map(Number::doubleValue).orElse(or); }
 	public String getStringOr(String key, String or) { return tag.get(key) instanceof StringTag s ? s.value() : or; }
 }

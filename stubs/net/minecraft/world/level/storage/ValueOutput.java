@@ -8,13 +8,9 @@ public class ValueOutput {
 	protected final CompoundTag tag;
 	public ValueOutput(CompoundTag tag) { this.tag = tag; }
 	public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow()); }
-	public ValueOutput child(String key) { CompoundTag c = new CompoundTag(); tag.put(key, c); return new ValueOutput(c); }
 	public ValueOutputList childrenList(String key) { ListTag l = new ListTag(); tag.put(key, l); return () -> { CompoundTag c = new CompoundTag(); l.add(c); return new ValueOutput(c); }; }
 	public void putBoolean(String key, boolean v) { tag.putBoolean(key, v); }
 	public void putInt(String key, int v) { tag.putInt(key, v); }
-	public void putLong(String key, long v) { tag.putLong(key, v); }
-	public void putFloat(String key, float v) { tag.put(key, new NumericTag(v)); }
-	public void putDouble(String key, double v) { tag.put(key, new NumericTag(v)); }
 	public void putString(String key, String v) { tag.putString(key, v); }
 
 	public interface ValueOutputList {

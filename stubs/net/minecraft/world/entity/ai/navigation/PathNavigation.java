@@ -11,7 +11,6 @@ public class PathNavigation {
 	private double speed;
 	public PathNavigation(Mob mob) { this.mob = mob; }
 	public boolean moveTo(double x, double y, double z, double speed) { target = new Vec3(x, y, z); this.speed = speed; return true; }
-	public boolean isDone() { return target == null; }
 	public void tick() {
 		Vec3 d = target == null ? Vec3.ZERO : target.subtract(mob.position()).multiply(1, 0, 1);
 		if (d.lengthSqr() < 1) { target = null; return; }

@@ -10,7 +10,6 @@ import net.minecraft.world.level.*;
 public abstract class AbstractVillager extends AgeableMob {
 	protected MerchantOffers offers;
 	private final SimpleContainer inventory = new SimpleContainer(8);
-
 	protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
 	public SimpleContainer getInventory() { return inventory; }
 	public MerchantOffers getOffers() {

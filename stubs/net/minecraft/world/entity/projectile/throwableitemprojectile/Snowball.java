@@ -10,20 +10,19 @@ import net.minecraft.world.phys.*;
 
 public class Snowball extends ThrowableProjectile {
 	private ItemStack item = ItemStack.EMPTY;
-
 	public Snowball(EntityType<? extends Snowball> type, Level level) { super(type, level); }
 	public Snowball(Level level, LivingEntity owner, ItemStack stack) {
 		this(EntityTypes.SNOWBALL, level);
-		setOwner(owner);
+		this.owner = owner;
 		setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
 		item = stack;
 	}
 	public ItemStack getItem() { return item; }
-	@Override protected void onHitEntity(EntityHitResult hit) {
+	protected void onHitEntity(EntityHitResult hit) {
 		super.onHitEntity(hit);
 		if (level() instanceof ServerLevel l) hit.getEntity().hurtServer(l, damageSources().thrown(this, getOwner()), 0);
 	}
-	@Override protected void onHit(HitResult hit) {
+	protected void onHit(HitResult hit) {
 		super.onHit(hit);
 		if (level() instanceof ServerLevel) discard();
 	}

@@ -6,8 +6,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.storage.ValueInput;
 
 // Blocks at positions relative to the template's corner.
 public class StructureTemplate {
@@ -22,7 +24,8 @@ public class StructureTemplate {
 	public boolean placeInWorld(ServerLevelAccessor level, BlockPos pos, BlockPos pivot, StructurePlaceSettings settings, RandomSource random, int flags) {
 		List<StructureBlockInfo> infos = new ArrayList<>();
 		for (StructureBlockInfo b : blocks) infos.add(new StructureBlockInfo(b.pos().offset(pos), b.state(), b.nbt()));
-		for (StructureBlockInfo b : processBlockInfos(level, pos, pivot, settings, infos)) level.setBlock(b.pos(), b.state(), flags);
+		for (StructureBlockInfo b : processBlockInfos(level, pos, pivot, settings, infos))
+			if (level.setBlock(b.pos(), b.state(), flags) && b.nbt() != null && level.getBlockEntity(b.pos()) instanceof BlockEntity be) be.loadWithComponents(new ValueInput(b.nbt()));
 		return !blocks.isEmpty();
 	}
 
