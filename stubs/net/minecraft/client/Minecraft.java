@@ -20,14 +20,18 @@ import net.irisshaders.iris.pipeline.*;
 import net.irisshaders.iris.shadows.ShadowRenderingState;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.client.model.object.projectile.WindChargeModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.resources.Identifier;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.*;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 
 public class Minecraft {
@@ -56,7 +60,13 @@ public class Minecraft {
 	public Music getSituationalMusic() { return player == null ? Musics.MENU : Musics.GAME; }
 	static boolean loaded(String mod) { return FabricLoader.getInstance().isModLoaded(mod); }
 	public EntityRenderer<?, ?> getEntityRenderer(EntityType<?> type) {
-		return EntityRendererRegistry.get(type).create(new EntityRendererProvider.Context(Map.of(ModelLayers.WIND_CHARGE, WindChargeModel.createBodyLayer())));
+		var context = new EntityRendererProvider.Context(Map.of(ModelLayers.WIND_CHARGE, WindChargeModel.createBodyLayer()));
+		if (EntityRendererRegistry.get(type) != null) return EntityRendererRegistry.get(type).create(context);
+		// vanilla mobs: a plain mob renderer with its texture
+		return new MobRenderer<Mob, LivingEntityRenderState, EntityModel<LivingEntityRenderState>>(context, new EntityModel<>(new ModelPart(Map.of(), PartPose.ZERO)) {}, .5f) {
+			public LivingEntityRenderState createRenderState() { return new LivingEntityRenderState(); }
+			public Identifier getTextureLocation(LivingEntityRenderState s) { return EntityType.getKey(type).withPath("textures/entity/" + EntityType.getKey(type).getPath() + ".png"); }
+		};
 	}
 	public void tick() {
 		music.tick();

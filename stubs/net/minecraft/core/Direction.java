@@ -13,6 +13,8 @@ public enum Direction {
 	public int getStepZ() { return z; }
 	public String getName() { return name().toLowerCase(); }
 
+	public enum Axis { X, Y, Z }
+
 	public enum Plane implements Iterable<Direction> {
 		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
 		private final List<Direction> faces;

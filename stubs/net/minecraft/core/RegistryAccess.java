@@ -17,7 +17,6 @@ public class RegistryAccess implements HolderGetter.Provider {
 		if (r == null) throw new IllegalStateException("Missing registry " + key);
 		return (Registry<T>) r;
 	}
-	public Collection<Registry<?>> registries() { return registries.values(); }
 	public static <T> Codec<Holder<T>> holderCodec(ResourceKey<? extends Registry<T>> key) {
 		return Identifier.CODEC.xmap(id -> current.<T>lookupOrThrow(key).reference(ResourceKey.create(key, id)), h -> h.unwrapKey().orElseThrow().identifier());
 	}

@@ -10,7 +10,6 @@ public final class CompoundTag implements Tag {
 	public Tag get(String key) { return tags.get(key); }
 	public boolean contains(String key) { return tags.containsKey(key); }
 	public void putInt(String key, int v) { put(key, new NumericTag(v)); }
-	public void putLong(String key, long v) { put(key, new NumericTag(v)); }
 	public void putBoolean(String key, boolean v) { put(key, new NumericTag((byte) (v ? 1 : 0))); }
 	public void putString(String key, String v) { put(key, new StringTag(v)); }
 	public Optional<Number> number(String key) { return get(key) instanceof NumericTag n ? Optional.of(n.value()) : Optional.empty(); }

@@ -15,7 +15,6 @@ public class LiteralArgumentBuilder<S> {
 	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
 	public LiteralArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
 	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { children.put(child.literal, child); return this; }
-	// The command the remaining words lead to, if the source may run it.
 	public Command<S> find(Iterator<String> words, S source) {
 		if (!requirement.test(source)) return null;
 		if (!words.hasNext()) return command;

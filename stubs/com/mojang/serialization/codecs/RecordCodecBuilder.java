@@ -15,7 +15,6 @@ public final class RecordCodecBuilder<O, F> {
 	public interface F3<A, B, C, R> { R apply(A a, B b, C c); }
 	public interface F4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
 	public interface F5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
-	// A record's fields in order; apply makes the record from their decoded values.
 	public record P<O, A, B, C, D, E>(List<RecordCodecBuilder<O, ?>> fields) {
 		private MapCodec<O> make(Function<Object[], O> f) {
 			return MapCodec.of((m, o) -> fields.forEach(r -> ((RecordCodecBuilder<O, Object>) r).field.write(m, r.getter.apply(o))), m -> f.apply(fields.stream().map(r -> r.field.read(m)).toArray()));

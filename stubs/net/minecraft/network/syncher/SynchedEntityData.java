@@ -7,7 +7,6 @@ public final class SynchedEntityData {
 	private static final Map<Class<?>, Integer> COUNTS = new HashMap<>();
 	private final Map<Integer, Object> values;
 	private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
-	// Ids count on from the nearest superclass that defined some.
 	public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
 		int id = 0;
 		for (Class<?> c = owner; c != null && id == 0; c = c.getSuperclass()) id = COUNTS.getOrDefault(c, 0);

@@ -108,6 +108,7 @@ public abstract class Entity {
 	public boolean hasCustomName() { return customName != null; }
 	public void setCustomName(Component c) { customName = c; }
 	protected Component getTypeName() { return type.getDescription(); }
+	public Component getName() { return customName != null ? customName : getTypeName(); }
 	public void discard() { removed = true; }
 	public boolean isRemoved() { return removed; }
 	public boolean isAlive() { return !removed; }

@@ -81,6 +81,7 @@ public abstract class LivingEntity extends Entity {
 		Vec3 d = getDeltaMovement();
 		if (!isNoGravity()) d = d.add(0, hasEffect(MobEffects.SLOW_FALLING) && d.y < 0 ? -0.01 : -0.08, 0);
 		if (d.y < 0 && canStandOnFluid(level().getFluidState(blockPosition().below()))) { d = new Vec3(d.x, 0, d.z); setOnGround(true); }
+		setDeltaMovement(d);
 		move(d);
 		float f = onGround() ? 0.6f : 0.91f;
 		setDeltaMovement(getDeltaMovement().multiply(f, 0.98, f));

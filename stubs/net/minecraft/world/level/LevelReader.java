@@ -15,10 +15,12 @@ public interface LevelReader extends BlockGetter {
 	default boolean hasChunkAt(BlockPos pos) { return !isOutsideBuildHeight(pos); }
 	default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 	default int getHeight(Heightmap.Types type, int x, int z) {
-		boolean floor = type.name().startsWith("OCEAN_FLOOR");
+		boolean floor = type.name().startsWith("OCEAN_FLOOR"), motion = type.name().startsWith("MOTION");
 		for (int y = getMaxY(); y >= getMinY(); y--) {
-			var s = getBlockState(new BlockPos(x, y, z));
-			if (!s.isAir() && !(floor && !s.getFluidState().isEmpty())) return y + 1;
+			BlockPos p = new BlockPos(x, y, z);
+			var s = getBlockState(p);
+			// motion-blocking: what has collision or a fluid (not flowers or grass)
+			if (!s.isAir() && !(floor && !s.getFluidState().isEmpty()) && !(motion && s.getFluidState().isEmpty() && s.getCollisionShape(this, p).isEmpty())) return y + 1;
 		}
 		return getMinY();
 	}

@@ -16,6 +16,7 @@ import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -55,6 +56,8 @@ public final class RestorationStructure extends Structure {
 		final NoiseColumn column = c.chunkGenerator().getBaseColumn(x, z, c.heightAccessor(), c.randomState());
 		int y = column.minY() + column.column().length;
 		while (y > column.minY() && column.getBlock(y - 1).isAir()) y--;
+		// one site in four lies in a hollow under the surface, where Lantern Hollows is
+		if (c.random().nextInt(4) == 0) y = Math.min(y, 24 + c.random().nextInt(20));
 		final BlockPos centre = new BlockPos(x, y, z);
 		return Optional.of(new GenerationStub(centre, b -> b.addPiece(new Piece(site, centre))));
 	}
@@ -72,6 +75,8 @@ public final class RestorationStructure extends Structure {
 								final RandomSource random, final BoundingBox chunkBox, final ChunkPos chunk, final BlockPos pivot) {
 			final BlockPos c = at(3, 1, 3);
 			if (!chunkBox.isInside(c)) return;
+			if (!level.getBlockState(c).isAir()) for (int x = -3; x <= 3; x++) for (int y = 0; y <= 4; y++) for (int z = -3; z <= 3; z++)
+				level.setBlock(c.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
 			if (site.startsWith("ruined_")) Restoration.generate(level, c, site.substring("ruined_".length()));
 			else if (site.startsWith("memory_")) SiftJourney.generate(level, c, "memory", site.substring("memory_".length()));
 			else SiftJourney.generate(level, c, switch (site) {

@@ -23,8 +23,8 @@ public class NoiseBasedChunkGenerator extends ChunkGenerator {
 	public int getSeaLevel() { return settings.value().seaLevel(); }
 
 	private static Aquifer.FluidPicker createFluidPicker(NoiseGeneratorSettings settings) {
-		Aquifer.FluidStatus sea = new Aquifer.FluidStatus(settings.seaLevel(), settings.defaultFluid());
-		return (x, y, z) -> sea;
+		Aquifer.FluidStatus sea = new Aquifer.FluidStatus(settings.seaLevel(), settings.defaultFluid()), lava = new Aquifer.FluidStatus(-54, Blocks.LAVA.defaultBlockState());
+		return (x, y, z) -> y < Math.min(-54, settings.seaLevel()) ? lava : sea;
 	}
 
 	public int surface(int x, int z, RandomState random) { return getSeaLevel() + (int) (random.sampler().sample(x >> 2, 16, z >> 2).continentalness() / 1000); }
@@ -32,11 +32,11 @@ public class NoiseBasedChunkGenerator extends ChunkGenerator {
 	public NoiseColumn getBaseColumn(int x, int z, BlockGetter height, RandomState random) {
 		NoiseGeneratorSettings s = settings.value();
 		int top = surface(x, z, random);
-		Aquifer.FluidStatus fluid = createFluidPicker(s).computeFluid(x, top, z);
+		Aquifer.FluidPicker fluid = createFluidPicker(s);
 		BlockState[] column = new BlockState[height.getHeight()];
 		for (int i = 0; i < column.length; i++) {
 			int y = height.getMinY() + i;
-			column[i] = y < s.minY() ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.at(y);
+			column[i] = y < s.minY() ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.computeFluid(x, y, z).at(y);
 		}
 		return new NoiseColumn(height.getMinY(), column);
 	}

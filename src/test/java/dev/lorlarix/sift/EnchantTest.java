@@ -1,0 +1,138 @@
+package dev.lorlarix.sift;
+
+import static dev.lorlarix.sift.CombatTest.enchanted;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.List;
+import java.util.Optional;
+
+import mielon.thesift.block.ModBlocks;
+import mielon.thesift.item.CharoiteEnchanting;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.EnchantmentMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+class EnchantTest {
+	static Item sift(final String name) {
+		return BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("the_sift", name));
+	}
+
+	static int damageAfter1000(final ItemStack s, final ServerPlayer p) {
+		s.hurtAndBreak(1000, p, EquipmentSlot.MAINHAND);
+		return s.getOrDefault(DataComponents.DAMAGE, 0);
+	}
+
+	@Test
+	void customEnchantsMineSiftBlocksFasterSpareDurabilityAndGiveNightVisionInTheDark() {
+		final ServerLevel l = Game.sift();
+		final BlockPos b = new BlockPos(10000, 150, 200);
+		l.setBlock(b.above(2), Blocks.STONE.defaultBlockState(), 3); // a roof: dark below
+		final ServerPlayer p = CombatTest.player(l, b, new ItemStack(sift("siftite_pickaxe"))), q = CombatTest.player(l, b, ItemStack.EMPTY);
+		final BlockState slate = ModBlocks.SIFTSLATE.defaultBlockState(), stone = Blocks.STONE.defaultBlockState();
+		final float plain = p.getDestroySpeed(slate);
+		enchanted(p.getMainHandItem(), "charoite_lens", 3);
+		assertEquals(plain * 1.6f, p.getDestroySpeed(slate), 1e-4);
+		assertEquals(p.getMainHandItem().getDestroySpeed(stone), p.getDestroySpeed(stone), 1e-6);
+		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SiftWeapons.ITEMS.get("battlestaff")));
+		final float staff = p.getDestroySpeed(slate);
+		enchanted(p.getMainHandItem(), "charoite_lens", 3);
+		assertEquals(staff * 1.9f, p.getDestroySpeed(slate), 1e-4); // half again on a Sift weapon
+
+		assertEquals(1000, damageAfter1000(new ItemStack(sift("siftite_sword")), p));
+		// ichor_temper III spares 40% of the wear, 60% on a Sift weapon
+		assertEquals(600, damageAfter1000(enchanted(new ItemStack(sift("siftite_sword")), "ichor_temper", 3), p), 70);
+		assertEquals(400, damageAfter1000(enchanted(new ItemStack(SiftWeapons.ITEMS.get("slaymore")), "ichor_temper", 3), p), 70);
+
+		p.setItemSlot(EquipmentSlot.HEAD, enchanted(new ItemStack(sift("siftite_helmet")), "gloom_sight", 1));
+		Game.tick(20);
+		assertTrue(p.hasEffect(MobEffects.NIGHT_VISION));
+		assertFalse(q.hasEffect(MobEffects.NIGHT_VISION));
+	}
+
+	@Test
+	void customEnchantsStayOutOfVanillaEnchantingAndLootButBooksFitSiftItemsAtTheAnvil() {
+		final ServerLevel l = Game.overworld();
+		final ItemStack staff = new ItemStack(SiftWeapons.ITEMS.get("battlestaff"));
+		assertFalse(EnchantmentHelper.enchantItem(RandomSource.create(1), staff, 30, l.registryAccess(), Optional.empty()).isEnchanted());
+		final ItemStack book = new ItemStack(Items.BOOK);
+		assertTrue(new EnchantRandomlyFunction(Optional.empty(), true).run(book, new LootContext(l, RandomSource.create(1))).is(Items.BOOK));
+		for (final Item item : List.of(sift("siftite_sword"), SiftWeapons.ITEMS.get("battlestaff")))
+			assertFalse(CharoiteEnchanting.blocksAnvil(new ItemStack(item), SiftEnchants.book(l, 0)));
+	}
+
+	@Test
+	void soulTableEnchantsOnlyInTheSiftAndOnlyWithCustomEnchants() {
+		final BlockPos b = new BlockPos(10000, 150, 300);
+		final BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(b), Direction.UP, b, false);
+		final ServerLevel over = Game.overworld(), l = Game.sift();
+		over.setBlock(b, SoulTable.BLOCK.defaultBlockState(), 3);
+		final ServerPlayer o = CombatTest.player(over, b.offset(0, 0, 1), ItemStack.EMPTY);
+		o.useItemOn(InteractionHand.MAIN_HAND, hit);
+		assertNull(o.containerMenu);
+		assertTrue(o.overlayMessages.stream().anyMatch(m -> m.getString().equals("message.sift_origins.table_needs_sift")));
+
+		l.setBlock(b, SoulTable.BLOCK.defaultBlockState(), 3);
+		assertNotNull(l.getBlockEntity(b));
+		final ServerPlayer p = CombatTest.player(l, b.offset(0, 0, 1), ItemStack.EMPTY);
+		p.getAbilities().instabuild = true;
+		p.useItemOn(InteractionHand.MAIN_HAND, hit);
+		final EnchantmentMenu m = (EnchantmentMenu) p.containerMenu;
+		m.enchantSlots.setItem(0, new ItemStack(SiftWeapons.ITEMS.get("battlestaff")));
+		m.slotsChanged();
+		assertTrue(m.clickMenuButton(p, 2));
+		final var got = m.enchantSlots.getItem(0).getEnchantments().keySet();
+		assertFalse(got.isEmpty());
+		assertTrue(got.stream().allMatch(SiftEnchants::isCustom));
+		assertTrue(m.stillValid(p));
+	}
+
+	@Test
+	void siftToolsGivesOnlyOperatorsTheEnchantedKit() throws CommandSyntaxException {
+		final ServerLevel l = Game.overworld();
+		final var commands = Game.server().getCommands().getDispatcher();
+		final BlockPos b = new BlockPos(10000, 150, 400);
+		final ServerPlayer guest = CombatTest.player(l, b, ItemStack.EMPTY), op = CombatTest.player(l, b, ItemStack.EMPTY);
+		assertThrows(CommandSyntaxException.class, () -> commands.execute("sifttools", new CommandSourceStack(l, guest, 0)));
+		assertEquals(0, guest.getInventory().countItem(Items.BOW));
+		assertEquals(1, commands.execute("sifttools", new CommandSourceStack(l, op, Commands.LEVEL_GAMEMASTERS)));
+		assertEquals(64, op.getInventory().countItem(Items.ARROW));
+		for (final Item item : List.of(sift("siftite_pickaxe"), SiftWeapons.ITEMS.get("slaymore"), Items.BOW))
+			assertEquals(1, op.getInventory().countItem(item));
+		final ItemStack pick = op.getInventory().getItem(4);
+		assertTrue(pick.is(sift("siftite_pickaxe")));
+		assertEquals(3, SiftEnchants.level(pick, l, "charoite_lens"));
+		assertEquals(3, SiftEnchants.level(pick, l, "ichor_temper"));
+		assertTrue(op.systemMessages.stream().anyMatch(m -> m.getString().equals("Your fully Sift-enchanted kit is ready!")));
+	}
+}
