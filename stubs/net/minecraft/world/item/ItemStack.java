@@ -21,7 +21,8 @@ import net.minecraft.world.level.block.state.*;
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
 	public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(i -> i.group(BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
-		Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)).apply(i, (t, n) -> new ItemStack(t, n)));
+		Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount), CustomData.CODEC.optionalFieldOf("custom_data").forGetter(s -> Optional.ofNullable(s.get(DataComponents.CUSTOM_DATA))))
+		.apply(i, (t, n, d) -> { ItemStack s = new ItemStack(t, n); d.ifPresent(x -> s.set(DataComponents.CUSTOM_DATA, x)); return s; }));
 	final Item item;
 	int count;
 	final Map<DataComponentType<?>, Object> c;
