@@ -6,9 +6,12 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
+
+import org.spongepowered.asm.mixin.MixinEnvironment;
 
 public final class Host {
 	private static MinecraftServer server;
@@ -16,17 +19,25 @@ public final class Host {
 	public static synchronized MinecraftServer boot() {
 		if (server != null) return server;
 		FabricLoader loader = FabricLoader.getInstance();
-		loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-		loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
-		loader.getEntrypoints("modmenu", ModMenuApi.class).forEach(ModMenuApi::getModConfigScreenFactory);
+		loader.getEntrypoints("main", ModInitializer.class).forEach(e -> { e.onInitialize(); called("main", e); });
+		loader.getEntrypoints("client", ClientModInitializer.class).forEach(e -> { e.onInitializeClient(); called("client", e); });
+		loader.getEntrypoints("modmenu", ModMenuApi.class).forEach(e -> { e.getModConfigScreenFactory(); called("modmenu", e); });
 		server = new MinecraftServer();
 		server.start();
 		new Minecraft();
 		return server;
 	}
 
+	private static void called(String key, Object entrypoint) {
+		System.out.println("Entry point " + key + ": " + entrypoint.getClass().getName());
+	}
+
 	public static void main(String[] args) {
 		MinecraftServer server = boot();
+		// applies every pending mixin now, failing loudly on any that cannot apply
+		MixinEnvironment.getCurrentEnvironment().audit();
+		FabricLoader.getInstance().metadata().getAsJsonArray("mixins").forEach(c -> System.out.println("Mixin config applied: " + c.getAsString()));
+		ResourceLoader.enabledPacks().forEach(p -> System.out.println("Built-in pack " + p));
 		for (int i = 0; i < 20; i++) server.tickServer();
 		FabricLoader.getInstance().getAllMods().forEach(mod -> System.out.println("Loaded mod " + mod.id()));
 		server.getAllLevels().forEach(level -> System.out.println("Level " + level.dimension().identifier()));
