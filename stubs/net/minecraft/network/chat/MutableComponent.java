@@ -1,7 +1,13 @@
 // Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 
 public final class MutableComponent implements Component {
@@ -13,10 +19,28 @@ public final class MutableComponent implements Component {
 	public MutableComponent append(Component c) { siblings.add(c); return this; }
 	public MutableComponent append(String s) { return append(Component.literal(s)); }
 	public MutableComponent withStyle(ChatFormatting... formats) { style.addAll(List.of(formats)); return this; }
-	// A translatable text reads as its key, with its arguments in brackets.
+	private static Map<String, String> language;
+
+	// The en_us.json of every mod's assets, as the client's language.
+	private static synchronized String translate(String key) {
+		if (language == null) {
+			language = new HashMap<>();
+			for (var mod : FabricLoader.getInstance().getAllMods()) mod.findPath("assets").ifPresent(assets -> {
+				try (var spaces = Files.list(assets)) {
+					for (Path f : spaces.map(n -> n.resolve("lang/en_us.json")).filter(Files::exists).toList())
+						JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
+				} catch (IOException e) { throw new UncheckedIOException(e); }
+			});
+		}
+		return language.get(key);
+	}
+
+	// A translatable text reads as its translation, or else as its key with its arguments in brackets.
 	public String getString() {
-		StringBuilder b = new StringBuilder(text);
-		if (args != null && args.length > 0) b.append(Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toList());
+		String translated = args == null ? null : translate(text);
+		Object[] shown = args == null ? null : Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toArray();
+		StringBuilder b = new StringBuilder(translated != null ? String.format(translated, shown) : text);
+		if (translated == null && shown != null && shown.length > 0) b.append(Arrays.asList(shown));
 		siblings.forEach(s -> b.append(s.getString()));
 		return b.toString();
 	}

@@ -100,7 +100,7 @@ class EnchantTest {
 		final ServerPlayer o = CombatTest.player(over, b.offset(0, 0, 1), ItemStack.EMPTY);
 		o.useItemOn(InteractionHand.MAIN_HAND, hit);
 		assertNull(o.containerMenu);
-		assertTrue(o.overlayMessages.stream().anyMatch(m -> m.getString().equals("message.sift_origins.table_needs_sift")));
+		assertTrue(o.overlayMessages.stream().anyMatch(m -> m.getString().equals("The soul table only awakens in the Sift")));
 
 		l.setBlock(b, SoulTable.BLOCK.defaultBlockState(), 3);
 		assertNotNull(l.getBlockEntity(b));

@@ -35,13 +35,13 @@ class SoulTest {
 		v.setPos(40000.5, 100, 0.5);
 		L.addFreshEntity(v);
 		assertTrue(v.entityTags().contains(SoulMobs.TAG));
-		assertEquals("entity.sift_origins.soul[entity.minecraft.villager]", v.getName().getString());
+		assertEquals("Soul entity.minecraft.villager", v.getName().getString());
 		assertTrue(v.getInventory().getItem(0).is(SiftGarden.ITEMS.get("gleam_carrot")) && v.getInventory().getItem(0).getCount() == 3);
 		Mob cow = EntityTypes.COW.spawn(Game.overworld(), new BlockPos(40000, 100, 10), EntitySpawnReason.EVENT);
 		assertEquals("entity.minecraft.cow", cow.getName().getString());
 		cow.teleportTo(L, 40002.5, 100, 10.5, Set.of(), 0, 0, false);
 		assertTrue(cow.entityTags().contains(SoulMobs.TAG));
-		assertTrue(cow.getName().getString().startsWith("entity.sift_origins.soul"));
+		assertTrue(cow.getName().getString().startsWith("Soul "));
 		DarkSnifferEntity sniffer = DarkSnifferEntity.TYPE.create(L, EntitySpawnReason.NATURAL);
 		assertFalse(L.addFreshEntity(sniffer));
 		assertTrue(sniffer.isRemoved() && !L.getAllEntities().contains(sniffer));
