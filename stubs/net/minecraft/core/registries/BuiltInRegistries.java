@@ -14,6 +14,7 @@ import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.structure.StructureType;
@@ -35,6 +36,7 @@ public final class BuiltInRegistries {
 	public static final Registry<MapCodec<? extends BiomeSource>> BIOME_SOURCE = make("worldgen/biome_source");
 	public static final Registry<MapCodec<? extends Feature>> FEATURE_TYPE = make("worldgen/feature");
 	public static final Registry<StructureType<?>> STRUCTURE_TYPE = make("worldgen/structure_type");
+	public static final Registry<StructurePieceType> STRUCTURE_PIECE = make("worldgen/structure_piece");
 	private static <T> Registry<T> make(String path) { Registry<T> r = new Registry<>(Registries.<T>key(path)); ALL.put(r.key(), r); return r; }
 	public static Registry<?> registry(ResourceKey<?> key) { return ALL.get(key); }
 	static {

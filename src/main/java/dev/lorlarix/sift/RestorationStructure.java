@@ -43,6 +43,7 @@ public final class RestorationStructure extends Structure {
 
 	public static void initialize() {
 		TYPE = Registry.register(BuiltInRegistries.STRUCTURE_TYPE, SiftEnchants.id("restoration"), (StructureType<RestorationStructure>) () -> CODEC);
+		Registry.register(BuiltInRegistries.STRUCTURE_PIECE, SiftEnchants.id("restoration"), PIECE);
 	}
 
 	@Override
