@@ -14,20 +14,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
 class CompassTest {
-	static ServerPlayer holding(ServerLevel l, BlockPos at, Item compass) {
-		ServerPlayer p = Game.player(l, at);
-		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(compass));
-		return p;
-	}
-
 	static String last(List<Component> messages) {
 		return messages.getLast().getString();
 	}
@@ -49,11 +40,11 @@ class CompassTest {
 	@Test
 	void compassPointsToAnUndiscoveredLandmarkOnlyInTheSift() {
 		ServerLevel l = Game.sift();
-		ServerPlayer p = holding(l, new BlockPos(30000, 80, 0), EchoCompass.BASIC);
+		ServerPlayer p = Game.player(l, new BlockPos(30000, 80, 0), EchoCompass.BASIC);
 		BlockPos t = seek(p);
 		assertTrue(site(l, t, Restoration.BLOCK, SiftJourney.MEMORY, SiftJourney.BELL, SiftJourney.PLATE, SiftJourney.HEART));
 		assertEquals(InteractionResult.FAIL, p.useItem(InteractionHand.MAIN_HAND));
-		ServerPlayer away = holding(Game.overworld(), new BlockPos(30000, 80, 0), EchoCompass.BASIC);
+		ServerPlayer away = Game.player(Game.overworld(), new BlockPos(30000, 80, 0), EchoCompass.BASIC);
 		away.useItem(InteractionHand.MAIN_HAND);
 		assertEquals("The Echo Compass listens only inside the Sift.", last(away.overlayMessages));
 		assertNull(away.getMainHandItem().get(DataComponents.LODESTONE_TRACKER));
@@ -62,7 +53,7 @@ class CompassTest {
 	@Test
 	void sneakUseCyclesSixModesEachWithItsDestination() {
 		ServerLevel l = Game.sift();
-		ServerPlayer p = holding(l, new BlockPos(30000, 80, 400), EchoCompass.UPGRADED);
+		ServerPlayer p = Game.player(l, new BlockPos(30000, 80, 400), EchoCompass.UPGRADED);
 		List<String> names = List.of("Starfall Gardens", "restoration sites", "memories", "sonic puzzles", "Heart Garden", "landmarks");
 		List<Block[]> sites = List.of(new Block[] {Restoration.BLOCK, SiftJourney.HEART}, new Block[] {SiftJourney.MEMORY},
 				new Block[] {SiftJourney.BELL, SiftJourney.PLATE, SiftJourney.SEAL}, new Block[] {SiftJourney.HEART});
@@ -82,7 +73,7 @@ class CompassTest {
 	@Test
 	void destinationCountsAsVisitedWithin32BlocksAndIsThenSkipped() {
 		ServerLevel l = Game.sift();
-		ServerPlayer p = holding(l, new BlockPos(30000, 80, -400), EchoCompass.BASIC);
+		ServerPlayer p = Game.player(l, new BlockPos(30000, 80, -400), EchoCompass.BASIC);
 		BlockPos t = seek(p);
 		p.setPos(t.getX() + 40.5, t.getY(), t.getZ() + .5);
 		Game.tick(1);

@@ -5,6 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /** The mod booted once per JVM as the host boots it, and the few moves every test makes. */
@@ -25,6 +28,12 @@ final class Game {
 		final ServerPlayer player = new ServerPlayer(level, "Tester");
 		player.setPos(pos.getX() + .5, pos.getY(), pos.getZ() + .5);
 		level.addFreshEntity(player);
+		return player;
+	}
+
+	static ServerPlayer player(final ServerLevel level, final BlockPos pos, final ItemLike held) {
+		final ServerPlayer player = player(level, pos);
+		player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(held));
 		return player;
 	}
 

@@ -28,12 +28,6 @@ class JourneyTest {
 		return (SiftJourney.Node) l.getBlockEntity(l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(30000, 80, 0), 64, false).below());
 	}
 
-	static ServerPlayer player(ServerLevel l, BlockPos at, Item held) {
-		ServerPlayer p = Game.player(l, at);
-		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(held));
-		return p;
-	}
-
 	static void use(ServerPlayer p, BlockPos at, Direction face) {
 		p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), face, at, false));
 	}
@@ -63,7 +57,7 @@ class JourneyTest {
 		ServerLevel l = Game.sift();
 		SiftJourney.Node stone = site(l, "memory_gardener");
 		BlockPos at = stone.getBlockPos();
-		ServerPlayer p = player(l, at.offset(2, 0, 0), Blocks.AIR.asItem());
+		ServerPlayer p = Game.player(l, at.offset(2, 0, 0), Blocks.AIR.asItem());
 		use(p, at, Direction.EAST);
 		assertTrue(heard(p, "An echo kneels: the gardener planted hope where the lantern vines grow\\."));
 		Game.tick(20);
@@ -84,7 +78,7 @@ class JourneyTest {
 		ServerLevel l = Game.sift();
 		SiftJourney.Node bell = site(l, "resonance_bell");
 		BlockPos at = bell.getBlockPos();
-		ServerPlayer p = player(l, at.offset(0, 0, 3), SiftJourney.SEAL.asItem());
+		ServerPlayer p = Game.player(l, at.offset(0, 0, 3), SiftJourney.SEAL.asItem());
 		use(p, at.offset(3, -1, 0), Direction.UP);
 		assertTrue(l.getBlockState(at.offset(3, 0, 0)).is(SiftJourney.SEAL));
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SonicCharges.ITEM));
@@ -105,7 +99,7 @@ class JourneyTest {
 		BlockPos base = new BlockPos(30000, 150, 2000), plate = base.above();
 		l.setBlock(base, Blocks.STONE.defaultBlockState(), 3);
 		l.setBlock(base.offset(0, 0, 6), Blocks.STONE.defaultBlockState(), 3);
-		ServerPlayer p = player(l, base.offset(0, 4, -1), SiftJourney.PLATE.asItem());
+		ServerPlayer p = Game.player(l, base.offset(0, 4, -1), SiftJourney.PLATE.asItem());
 		use(p, base, Direction.UP);
 		assertEquals("Bridge direction: south. Strike while falling to build toward solid ground.", p.overlayMessages.getLast().getString());
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(WardenHammer.ITEM));
@@ -124,7 +118,7 @@ class JourneyTest {
 		ServerLevel l = Game.sift();
 		SiftJourney.Node heart = site(l, "heart_garden");
 		BlockPos at = heart.getBlockPos();
-		ServerPlayer p = player(l, at.offset(2, 0, 0), Blocks.AIR.asItem());
+		ServerPlayer p = Game.player(l, at.offset(2, 0, 0), Blocks.AIR.asItem());
 		use(p, at, Direction.EAST);
 		assertTrue(heard(p, "The Heart Garden awaits restoration in: .*lantern hollows.*"));
 		assertFalse(heart.activated);
