@@ -29,6 +29,7 @@ public final class ModBlocks {
 	public static final Block DRY_HEALTHY_SCULK = register("dry_healthy_sculk", Block::new);
 	public static final Block DRY_HEALTHY_SCULK_GROWTH = register("dry_healthy_sculk_growth", Block::new);
 	public static final Block ICHOR_CAULDRON = register("ichor_cauldron", LayeredCauldronBlock::new);
+	public static final Block SIFT_PORTAL = register("sift_portal", SiftPortalBlock::new);
 
 	static {
 		for (String name : List.of("cobbled_siftslate", "siftslate_bricks", "chiseled_siftslate", "reinforced_siftslate", "sonorous_deepslate",

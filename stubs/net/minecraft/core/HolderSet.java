@@ -14,7 +14,7 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
 	final class Named<T> implements HolderSet<T> {
 		private final TagKey<T> key;
-		List<Holder<T>> contents = List.of();
+		final List<Holder<T>> contents = new ArrayList<>();
 		Named(TagKey<T> key) { this.key = key; }
 		public TagKey<T> key() { return key; }
 		public List<Holder<T>> contents() { return contents; }

@@ -36,10 +36,13 @@ public class Registry<T> {
 	public Stream<T> stream() { return listElements().map(Holder::value); }
 	public Optional<HolderSet.Named<T>> get(TagKey<T> t) { return Optional.ofNullable(tags.get(t)); }
 	public HolderSet.Named<T> getOrThrow(TagKey<T> t) { return get(t).orElseThrow(() -> new IllegalStateException("Missing " + t)); }
+	// A tag's set, bound when the tags load (data may name it before).
+	public HolderSet.Named<T> getOrCreateTag(TagKey<T> t) { return tags.computeIfAbsent(t, HolderSet.Named::new); }
 	public void bindTag(TagKey<T> t, List<Holder<T>> holders) {
-		HolderSet.Named<T> s = tags.computeIfAbsent(t, HolderSet.Named::new);
+		HolderSet.Named<T> s = getOrCreateTag(t);
 		s.contents.forEach(h -> { if (h instanceof Holder.Reference<T> r) r.tags.remove(t); });
-		s.contents = List.copyOf(holders);
+		s.contents.clear();
+		s.contents.addAll(holders);
 		holders.forEach(h -> { if (h instanceof Holder.Reference<T> r) r.tags.add(t); });
 	}
 	public Codec<T> byNameCodec() { return Identifier.CODEC.comapFlatMap(id -> containsKey(id) ? DataResult.success(getValue(id)) : DataResult.error(() -> "Unknown " + id), this::getKey); }

@@ -52,6 +52,7 @@ public abstract class Entity {
 		BlockPos p = blockPosition();
 		var f = level.getFluidState(p);
 		if (!f.isEmpty()) f.entityInside(level, p, this, c -> c.accept(this));
+		level.getBlockState(p).entityInside(level, p, this, c -> c.accept(this));
 		if (fireTicks > 0 && --fireTicks % 20 == 0 && level instanceof ServerLevel l) hurtServer(l, damageSources().onFire(), 1);
 	}
 	public void move(Vec3 d) {

@@ -3,6 +3,8 @@ package dev.lorlarix.sift;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
@@ -15,6 +17,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,9 +36,9 @@ class CompassTest {
 		return t;
 	}
 
-	// A site's block at the destination: a journal node itself, or the structure's middle above a node or beside a marker.
+	// A site's block in the destination's column: a journal node, or beside a marker.
 	static boolean site(ServerLevel l, BlockPos t, Block... blocks) {
-		return Stream.of(t, t.below(), t.offset(0, 0, -2)).anyMatch(q -> Stream.of(blocks).anyMatch(l.getBlockState(q)::is));
+		return IntStream.range(0, 100).boxed().flatMap(y -> Stream.of(t.atY(y), t.offset(0, 0, -2).atY(y))).anyMatch(q -> Stream.of(blocks).anyMatch(l.getBlockState(q)::is));
 	}
 
 	@Test
@@ -78,7 +82,9 @@ class CompassTest {
 		p.setPos(t.getX() + 40.5, t.getY(), t.getZ() + .5);
 		Game.tick(1);
 		assertFalse(p.entityTags().contains(EchoCompass.visited(t)));
-		p.setPos(t.getX() + 20.5, t.getY(), t.getZ() + .5);
+		// standing at the site itself
+		BlockEntity site = Stream.of(t, t.offset(0, 0, -2)).map(c -> Game.inColumn(l, c, BlockEntity.class)).filter(Objects::nonNull).findFirst().orElseThrow();
+		p.setPos(Vec3.atCenterOf(site.getBlockPos()));
 		Game.tick(1);
 		assertTrue(p.entityTags().contains(EchoCompass.visited(t)));
 		p.setPos(30000.5, 80, -399.5);

@@ -37,6 +37,12 @@ final class Game {
 		return player;
 	}
 
+	// The block entity of that type in the column, as a site lies below its structure's locate position.
+	static <T> T inColumn(final ServerLevel level, final BlockPos column, final Class<T> type) {
+		for (int y = 0; y < 100; y++) if (type.isInstance(level.getBlockEntity(column.atY(y)))) return type.cast(level.getBlockEntity(column.atY(y)));
+		return null;
+	}
+
 	static void tick(final int ticks) {
 		for (int i = 0; i < ticks; i++) server().tickServer();
 	}

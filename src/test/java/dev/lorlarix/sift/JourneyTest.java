@@ -25,7 +25,7 @@ class JourneyTest {
 	// The node the nearest generated structure of that name holds (generating its chunk).
 	static SiftJourney.Node site(ServerLevel l, String name) {
 		var s = l.registryAccess().lookupOrThrow(Registries.STRUCTURE).getOrThrow(ResourceKey.create(Registries.STRUCTURE, SiftEnchants.id(name)));
-		return (SiftJourney.Node) l.getBlockEntity(l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(30000, 80, 0), 64, false).below());
+		return Game.inColumn(l, l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(30000, 80, 0), 64, false), SiftJourney.Node.class);
 	}
 
 	static void use(ServerPlayer p, BlockPos at, Direction face) {

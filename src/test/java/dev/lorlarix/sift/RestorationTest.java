@@ -21,8 +21,7 @@ class RestorationTest {
 	// The marker of the nearest generated ruin of that kind (generating its chunk).
 	static Restoration.Marker ruin(ServerLevel l, String kind, int z) {
 		var s = l.registryAccess().lookupOrThrow(Registries.STRUCTURE).getOrThrow(ResourceKey.create(Registries.STRUCTURE, SiftEnchants.id("ruined_" + kind)));
-		BlockPos m = l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(30000, 80, z), 64, false).offset(0, 0, -2);
-		return (Restoration.Marker) l.getBlockEntity(m);
+		return Game.inColumn(l, l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(30000, 80, z), 64, false).offset(0, 0, -2), Restoration.Marker.class);
 	}
 
 	// A block the ruin is still missing.

@@ -29,6 +29,13 @@ public abstract class ChunkGenerator {
 	public BiomeSource getBiomeSource() { return biomeSource; }
 	public abstract int getSeaLevel();
 	public abstract NoiseColumn getBaseColumn(int x, int z, BlockGetter height, RandomState random);
+	// The first free height of the column, fluid counted as ground.
+	public int getBaseHeight(int x, int z, BlockGetter height, RandomState random) {
+		NoiseColumn c = getBaseColumn(x, z, height, random);
+		int y = height.getMaxY();
+		while (y > height.getMinY() && c.getBlock(y).isAir()) y--;
+		return y + 1;
+	}
 	public Holder<Biome> getBiome(int x, int y, int z, long seed) { return biomeSource.getNoiseBiome(x >> 2, y >> 2, z >> 2, new RandomState(seed).sampler()); }
 
 	public void generate(WorldGenLevel level, ChunkAccess chunk) { fillFromNoise(chunk, level.getSeed()); applyBiomeDecoration(level, chunk); }
@@ -45,7 +52,7 @@ public abstract class ChunkGenerator {
 		}
 	}
 
-	// The chunk's structure starts and references, the structure pieces crossing it, then the features of its biome, through the level.
+	// The chunk's structure starts and references, the structure pieces crossing it, then the features of every biome in it, through the level.
 	public void applyBiomeDecoration(WorldGenLevel level, ChunkAccess chunk) {
 		long seed = level.getSeed();
 		ChunkPos cp = chunk.getPos();
@@ -57,8 +64,10 @@ public abstract class ChunkGenerator {
 			chunk.addReferenceForStructure(start.structure(), start.chunkPos().toLong());
 			start.placeInChunk(level, new StructureManager(level), this, random, box, cp);
 		}
-		int cx = cp.getMinBlockX() + 8, cz = cp.getMinBlockZ() + 8;
-		for (Holder<PlacedFeature> feature : getBiome(cx, level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, cx, cz), cz, seed).value().features()) {
+		Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
+		for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y += 4) for (int i = 0; i < 16; i++)
+			features.addAll(chunk.getNoiseBiome(cp.x() * 4 + i % 4, y >> 2, cp.z() * 4 + i / 4).value().features());
+		for (Holder<PlacedFeature> feature : features) {
 			int x = cp.getMinBlockX() + random.nextInt(16), z = cp.getMinBlockZ() + random.nextInt(16);
 			feature.value().place(level, this, random, new BlockPos(x, level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z), z));
 		}
@@ -75,15 +84,18 @@ public abstract class ChunkGenerator {
 					Random r = new Random(seed + gx * 341873128712L + gz * 132897987541L + set.placement().salt());
 					ChunkPos c = new ChunkPos(gx * s + r.nextInt(s - set.placement().separation()), gz * s + r.nextInt(s - set.placement().separation()));
 					Holder<Structure> h = set.pick(r);
-					if (c.distance(at) <= radius && which.test(h)) starts.computeIfAbsent(h.value(), k -> new HashMap<>()).computeIfAbsent(c.toLong(), k -> h.value()
+					if (c.distance(at) <= radius && which.test(h) && r.nextFloat() < set.placement().frequency()) starts.computeIfAbsent(h.value(), k -> new HashMap<>()).computeIfAbsent(c.toLong(), k -> h.value()
 						.generate(level.registryAccess(), this, new RandomState(seed), templates, seed, c, level)).ifPresent(out::add);
 				}
 		});
 		return out;
 	}
 
+	// The locate position of the placement of the nearest start's structure set.
 	public BlockPos findNearestMapStructure(WorldGenLevel level, HolderSet<Structure> structures, BlockPos pos, int radius) {
-		return starts(level, structures::contains, new ChunkPos(pos), radius).stream().map(s -> s.getBoundingBox().getCenter())
+		var sets = level.registryAccess().lookupOrThrow(Registries.STRUCTURE_SET);
+		return starts(level, structures::contains, new ChunkPos(pos), radius).stream().map(s -> sets.stream().filter(set -> set.structures().stream()
+				.anyMatch(e -> e.structure().value() == s.structure())).findFirst().orElseThrow().placement().getLocatePos(s.chunkPos()))
 			.min(Comparator.comparingDouble(p -> p.distSqr(pos))).orElse(null);
 	}
 }

@@ -11,7 +11,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
-// Terrain: the default block up to a surface at sea level +-10 (by continentalness), the picked fluid up to sea level.
+// Terrain: the default block up to a surface at sea level +-10 (by continentalness), the picked fluid up to sea level;
+// hollows up to 10 high open from y 28, as caves are.
 public class NoiseBasedChunkGenerator extends ChunkGenerator {
 	public static final MapCodec<NoiseBasedChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
 		BiomeSource.CODEC.fieldOf("biome_source").forGetter(ChunkGenerator::getBiomeSource),
@@ -31,12 +32,12 @@ public class NoiseBasedChunkGenerator extends ChunkGenerator {
 
 	public NoiseColumn getBaseColumn(int x, int z, BlockGetter height, RandomState random) {
 		NoiseGeneratorSettings s = settings.value();
-		int top = surface(x, z, random);
+		int top = surface(x, z, random), hollow = 28 + (int) (random.noise(x, z, 6) / 1000);
 		Aquifer.FluidPicker fluid = createFluidPicker(s);
 		BlockState[] column = new BlockState[height.getHeight()];
 		for (int i = 0; i < column.length; i++) {
 			int y = height.getMinY() + i;
-			column[i] = y < s.minY() ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.computeFluid(x, y, z).at(y);
+			column[i] = y < s.minY() || y >= 28 && y < hollow ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.computeFluid(x, y, z).at(y);
 		}
 		return new NoiseColumn(height.getMinY(), column);
 	}

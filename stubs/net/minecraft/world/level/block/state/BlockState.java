@@ -9,6 +9,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
@@ -56,6 +57,7 @@ public final class BlockState {
 	public boolean isCollisionShapeFullBlock(BlockGetter g, BlockPos p) { return getCollisionShape(g, p).isFullBlock(); }
 	public boolean isFaceSturdy(BlockGetter g, BlockPos p, Direction face) { return isCollisionShapeFullBlock(g, p); }
 	public boolean canSurvive(LevelReader l, BlockPos p) { return block.canSurvive(this, l, p); }
+	public void entityInside(Level l, BlockPos p, Entity e, InsideBlockEffectApplier a) { block.entityInside(this, l, p, e, a); }
 	public boolean isRandomlyTicking() { return block.isRandomlyTicking(this); }
 	public void randomTick(ServerLevel l, BlockPos p, RandomSource r) { block.randomTick(this, l, p, r); }
 	public InteractionResult useItemOn(ItemStack s, Level l, Player pl, InteractionHand h, BlockHitResult hit) { return block.useItemOn(s, this, l, hit.getBlockPos(), pl, h, hit); }

@@ -6,7 +6,9 @@ import com.mojang.serialization.*;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
@@ -24,8 +26,12 @@ public abstract class Structure {
 	public abstract StructureType<?> type();
 	protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
 
+	// "biomes": a list of biomes, or "#" and a biome tag
+	public static final Codec<List<Holder<Biome>>> BIOMES = Codec.of(l -> Biome.CODEC.listOf().write(l), d -> d instanceof String s ? RegistryAccess.current.<Biome>lookupOrThrow(Registries.BIOME)
+		.getOrCreateTag(TagKey.create(Registries.BIOME, Identifier.parse(s.substring(1)))).contents() : Biome.CODEC.listOf().read(d));
+
 	public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> make) {
-		return Biome.CODEC.listOf().optionalFieldOf("biomes", List.of()).xmap(b -> make.apply(new StructureSettings(b)), s -> s.settings().biomes());
+		return BIOMES.optionalFieldOf("biomes", List.of()).xmap(b -> make.apply(new StructureSettings(b)), s -> s.settings().biomes());
 	}
 
 	public Optional<GenerationStub> findValidGenerationPoint(GenerationContext c) {

@@ -10,6 +10,7 @@ import net.minecraft.world.level.levelgen.structure.structures.*;
 public interface StructureType<S extends Structure> {
 	StructureType<BuriedTreasureStructure> BURIED_TREASURE = register("buried_treasure", () -> BuriedTreasureStructure.CODEC);
 	StructureType<NetherFossilStructure> NETHER_FOSSIL = register("nether_fossil", () -> NetherFossilStructure.CODEC);
+	StructureType<JigsawStructure> JIGSAW = register("jigsaw", () -> JigsawStructure.CODEC);
 	StructureType<OceanMonumentStructure> OCEAN_MONUMENT = register("ocean_monument", () -> OceanMonumentStructure.CODEC);
 
 	MapCodec<S> codec();

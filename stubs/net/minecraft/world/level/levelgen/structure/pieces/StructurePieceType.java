@@ -3,5 +3,5 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 
 public record StructurePieceType(String id) {
 	public static final StructurePieceType BURIED_TREASURE_PIECE = new StructurePieceType("btp"), OCEAN_MONUMENT_BUILDING = new StructurePieceType("omb"),
-		NETHER_FOSSIL = new StructurePieceType("nefos");
+		NETHER_FOSSIL = new StructurePieceType("nefos"), JIGSAW = new StructurePieceType("jigsaw");
 }
