@@ -171,15 +171,17 @@ class GardenTest {
 		var kinds = Map.of("starfall_gardens", "starflower", "willowheart_orchards", "starflower", "echoing_crags", "charoite_cluster", "ichor_marshes", "luminous_reeds");
 		var seen = new HashSet<String>();
 		for (int cx = 1300; cx < 1306; cx++) for (int cz = 0; cz < 6; cz++)
-			for (BlockPos q : BlockPos.betweenClosed(new BlockPos(cx * 16, 30, cz * 16), new BlockPos(cx * 16 + 15, 130, cz * 16 + 15))) {
+			for (BlockPos q : BlockPos.betweenClosed(new BlockPos(cx * 16, 20, cz * 16), new BlockPos(cx * 16 + 15, 130, cz * 16 + 15))) {
 				String n = BuiltInRegistries.BLOCK.getKey(L.getBlockState(q).getBlock()).getPath();
-				if (!kinds.containsValue(n)) continue;
 				String biome = L.getBiome(q).unwrapKey().orElseThrow().identifier().getPath();
+				// the hollows below y 48 hang lantern vines from their ceilings
+				if (biome.equals("lantern_hollows") && n.equals("lantern_vines") && q.getY() < 48) seen.add(n);
+				if (!kinds.containsValue(n)) continue;
 				if (!kinds.containsKey(biome)) continue;
 				assertEquals(kinds.get(biome), n);
 				assertEquals("the_sift", BuiltInRegistries.BLOCK.getKey(L.getBlockState(q.below()).getBlock()).getNamespace());
 				seen.add(n);
 			}
-		assertEquals(Set.of("starflower", "charoite_cluster"), seen);
+		assertEquals(Set.of("starflower", "charoite_cluster", "lantern_vines"), seen);
 	}
 }

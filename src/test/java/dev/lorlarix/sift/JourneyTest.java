@@ -96,20 +96,21 @@ class JourneyTest {
 	@Test
 	void hammerStrikeWhileFallingBuildsTheBridgeToSolidGround() {
 		ServerLevel l = Game.sift();
-		BlockPos base = new BlockPos(30000, 150, 2000), plate = base.above();
-		l.setBlock(base, Blocks.STONE.defaultBlockState(), 3);
-		l.setBlock(base.offset(0, 0, 6), Blocks.STONE.defaultBlockState(), 3);
-		ServerPlayer p = Game.player(l, base.offset(0, 4, -1), SiftJourney.PLATE.asItem());
-		use(p, base, Direction.UP);
+		SiftJourney.Node site = site(l, "resonant_bridge");
+		BlockPos plate = site.getBlockPos();
+		ServerPlayer p = Game.player(l, plate.offset(0, 4, -1), SiftJourney.PLATE.asItem());
+		use(p, plate.offset(0, -1, -1), Direction.UP);
 		assertEquals("Bridge direction: south. Strike while falling to build toward solid ground.", p.overlayMessages.getLast().getString());
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(WardenHammer.ITEM));
 		use(p, plate, Direction.UP);
 		assertTrue(p.overlayMessages.getLast().getString().startsWith("Fall more than 1.5 blocks"));
-		assertTrue(l.getBlockState(base.offset(0, 0, 1)).isAir());
+		// the generated gap: the seven cells below and south of the plate open, solid ground beyond
+		assertEquals(7, site.changes.size());
+		site.changes.forEach(c -> assertTrue(l.getBlockState(c.pos()).isAir()));
 		Game.tick(8);
 		use(p, plate, Direction.UP);
-		for (int i = 1; i <= 5; i++) assertTrue(l.getBlockState(base.offset(0, 0, i)).is(SiftJourney.BRIDGE));
-		assertTrue(l.getBlockState(base.offset(0, 0, 6)).is(Blocks.STONE));
+		site.changes.forEach(c -> assertTrue(l.getBlockState(c.pos()).is(SiftJourney.BRIDGE)));
+		assertTrue(l.getBlockState(plate.offset(0, -1, 8)).isCollisionShapeFullBlock(l, plate.offset(0, -1, 8)));
 		assertTrue(p.entityTags().contains("sift_origins:puzzle/resonance_plate"));
 	}
 

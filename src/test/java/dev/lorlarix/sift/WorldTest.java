@@ -10,7 +10,6 @@ import java.util.List;
 
 import mielon.thesift.block.ModBlocks;
 import mielon.thesift.fluid.ModFluids;
-import mielon.thesift.world.SiftTeleportManager;
 
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -20,7 +19,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.*;
@@ -35,6 +33,7 @@ import net.minecraft.world.level.levelgen.structure.structures.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,12 +57,10 @@ class WorldTest {
 		return s.generate(L.registryAccess(), G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
 	}
 
-	static StructureStart place(Structure s, int cz) {
-		ChunkPos c = L.getChunk(2500, cz).getPos();
-		StructureStart start = build(s, G.templates, cz);
-		start.placeInChunk(L, new StructureManager(L), G, RandomSource.create(cz), new BoundingBox(c.getMinBlockX(), L.getMinY(), c.getMinBlockZ(),
-				c.getMaxBlockX(), L.getMaxY(), c.getMaxBlockZ()), c);
-		return start;
+	// The nearest vanilla structure of that name generated in the Sift, located as the game does.
+	static StructureStart vanilla(String name) {
+		Holder<Structure> s = L.registryAccess().lookupOrThrow(Registries.STRUCTURE).getOrThrow(ResourceKey.create(Registries.STRUCTURE, Identifier.withDefaultNamespace(name)));
+		return L.getChunkAt(L.findNearestMapStructure(HolderSet.direct(s), new BlockPos(0, 80, 0), 100, false)).getAllStarts().get(s.value());
 	}
 
 	static StructureTemplateManager bones(int low, int high) {
@@ -123,17 +120,17 @@ class WorldTest {
 
 	@Test
 	void siftStructuresUseItsPaletteAndPlaces() {
-		StructureSettings settings = new StructureSettings(biomes(L));
-		StructureStart monument = place(new OceanMonumentStructure(settings), 40);
+		StructureStart monument = vanilla("monument");
 		int x = monument.chunkPos().getMinBlockX(), z = monument.chunkPos().getMinBlockZ();
 		assertEquals(39, monument.getBoundingBox().minY());
 		assertEquals("the_sift:siftslate_bricks", at(x + 5, 39, z + 5));
 		assertEquals("the_sift:ichor", at(x + 5, 45, z + 5));
-		BoundingBox fossil = place(new NetherFossilStructure(settings), 44).getBoundingBox();
-		assertEquals(2500 * 16 + 8, fossil.minX());
+		StructureStart fossilStart = vanilla("nether_fossil");
+		BoundingBox fossil = fossilStart.getBoundingBox();
+		assertEquals(fossilStart.chunkPos().getMinBlockX() + 8, fossil.minX());
 		assertEquals("the_sift:soul_block", at(fossil.minX(), fossil.minY() + 1, fossil.minZ() + 1));
 		assertNotEquals("minecraft:air", at(fossil.minX(), fossil.minY() - 1, fossil.minZ()));
-		BoundingBox spot = place(new BuriedTreasureStructure(settings), 48).getBoundingBox();
+		BoundingBox spot = vanilla("buried_treasure").getBoundingBox();
 		x = spot.minX();
 		z = spot.minZ();
 		int y = L.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z) - 2;
@@ -141,6 +138,13 @@ class WorldTest {
 		assertEquals("the_sift:siftslate", at(x, y - 1, z));
 		assertEquals("the_sift:siftslate_bricks", at(x + 1, y, z));
 		assertEquals("the_sift:sift_rubble", at(x, y + 1, z));
+		// the village's farms: willow frames, their crops Sift crops
+		BoundingBox village = vanilla("village_plains").getBoundingBox();
+		List<String> blocks = new java.util.ArrayList<>();
+		BlockPos.betweenClosed(new BlockPos(village.minX(), village.minY(), village.minZ()), new BlockPos(village.maxX(), village.maxY(), village.maxZ()))
+				.forEach(q -> blocks.add(id(L.getBlockState(q))));
+		assertTrue(blocks.containsAll(List.of("the_sift:overgrown_willow_log", "sift_origins:sunberry_crop", "sift_origins:gleam_carrot_crop")));
+		assertTrue(blocks.stream().noneMatch(List.of("minecraft:wheat", "minecraft:carrots", "minecraft:oak_log")::contains));
 	}
 
 	@Test
@@ -195,12 +199,19 @@ class WorldTest {
 	@Test
 	void portalWorksFromTheNetherAndTheEndAndLeadsBack() {
 		MinecraftServer s = Game.server();
+		BlockPos at = new BlockPos(40000, 100, 500);
 		for (ResourceKey<Level> from : List.of(Level.NETHER, Level.END, Level.OVERWORLD)) {
-			ServerPlayer p = Game.player(s.getLevel(from), new BlockPos(40000, 100, 500));
-			assertTrue(SiftTeleportManager.usePortal(s, p));
+			// a floor in both worlds, the portal in one step ahead, the one in the Sift a step further
+			for (ServerLevel l : List.of(s.getLevel(from), L)) for (int z = 0; z < 3; z++) l.setBlock(at.offset(0, -1, z), Blocks.STONE.defaultBlockState(), 3);
+			s.getLevel(from).setBlock(at.offset(0, 0, 1), ModBlocks.SIFT_PORTAL.defaultBlockState(), 3);
+			L.setBlock(at.offset(0, 0, 2), ModBlocks.SIFT_PORTAL.defaultBlockState(), 3);
+			ServerPlayer p = Game.player(s.getLevel(from), at);
+			p.move(new Vec3(0, 0, 1));
+			Game.tick(1);
 			assertSame(L, p.level());
 			assertTrue(p.entityTags().contains("sift_origins:return_dimension/" + from.identifier()));
-			assertTrue(SiftTeleportManager.usePortal(s, p));
+			p.move(new Vec3(0, 0, 1));
+			Game.tick(1);
 			assertSame(s.getLevel(from), p.level());
 			assertTrue(p.entityTags().stream().noneMatch(t -> t.startsWith("sift_origins:return_dimension/")));
 		}
