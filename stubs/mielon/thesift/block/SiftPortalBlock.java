@@ -9,11 +9,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-// The portal: an entity standing in it goes through.
 public class SiftPortalBlock extends Block {
 	public SiftPortalBlock(Properties p) { super(p.noCollision()); }
 
-	protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier effects) {
-		if (level instanceof ServerLevel l) SiftTeleportManager.usePortal(l.getServer(), entity);
+	protected void entityInside(BlockState s, Level level, BlockPos pos, Entity e, InsideBlockEffectApplier a) {
+		if (level instanceof ServerLevel l) SiftTeleportManager.usePortal(l.getServer(), e);
 	}
 }

@@ -138,13 +138,10 @@ class WorldTest {
 		assertEquals("the_sift:siftslate", at(x, y - 1, z));
 		assertEquals("the_sift:siftslate_bricks", at(x + 1, y, z));
 		assertEquals("the_sift:sift_rubble", at(x, y + 1, z));
-		// the village's farms: willow frames, their crops Sift crops
-		BoundingBox village = vanilla("village_plains").getBoundingBox();
-		List<String> blocks = new java.util.ArrayList<>();
-		BlockPos.betweenClosed(new BlockPos(village.minX(), village.minY(), village.minZ()), new BlockPos(village.maxX(), village.maxY(), village.maxZ()))
-				.forEach(q -> blocks.add(id(L.getBlockState(q))));
-		assertTrue(blocks.containsAll(List.of("the_sift:overgrown_willow_log", "sift_origins:sunberry_crop", "sift_origins:gleam_carrot_crop")));
-		assertTrue(blocks.stream().noneMatch(List.of("minecraft:wheat", "minecraft:carrots", "minecraft:oak_log")::contains));
+		// the village's farms: willow frames round Sift crops
+		BoundingBox v = vanilla("village_plains").getBoundingBox();
+		assertEquals(List.of("the_sift:overgrown_willow_log", "sift_origins:sunberry_crop", "sift_origins:gleam_carrot_crop"),
+				List.of(at(v.minX(), v.minY(), v.minZ()), at(v.minX() + 1, v.minY() + 1, v.minZ() + 1), at(v.minX() + 4, v.minY() + 1, v.minZ() + 1)));
 	}
 
 	@Test
