@@ -78,8 +78,8 @@ public final class RestorationStructure extends Structure {
 			if (!chunkBox.isInside(c)) return;
 			if (!level.getBlockState(c).isAir()) for (int x = -3; x <= 3; x++) for (int y = 0; y <= 4; y++) for (int z = -3; z <= 3; z++)
 				level.setBlock(c.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
-			// the gap the plate's bridge spans, open above
-			if (site.equals("resonant_bridge")) for (BlockPos p : BlockPos.betweenClosed(c.offset(0, -1, 1), c.offset(0, 0, 7))) level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+			// the gap the plate's bridge spans, two deep and open above
+			if (site.equals("resonant_bridge")) for (BlockPos p : BlockPos.betweenClosed(c.offset(0, -2, 1), c.offset(0, 0, 7))) level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
 			if (site.startsWith("ruined_")) Restoration.generate(level, c, site.substring("ruined_".length()));
 			else if (site.startsWith("memory_")) SiftJourney.generate(level, c, "memory", site.substring("memory_".length()));
 			else SiftJourney.generate(level, c, switch (site) {
