@@ -36,7 +36,8 @@ public final class Host {
 		MinecraftServer server = boot();
 		// applies every pending mixin now, failing loudly on any that cannot apply
 		MixinEnvironment.getCurrentEnvironment().audit();
-		FabricLoader.getInstance().metadata().getAsJsonArray("mixins").forEach(c -> System.out.println("Mixin config applied: " + c.getAsString()));
+		FabricLoader.getInstance().metadata().getAsJsonArray("mixins").forEach(c -> System.out.println("Mixin config applied: " + MixinAgent.config(c)
+				+ (c.isJsonObject() ? " (" + c.getAsJsonObject().get("environment").getAsString() + ")" : "")));
 		ResourceLoader.enabledPacks().forEach(p -> System.out.println("Built-in pack " + p));
 		for (int i = 0; i < 20; i++) server.tickServer();
 		FabricLoader.getInstance().getAllMods().forEach(mod -> System.out.println("Loaded mod " + mod.id()));

@@ -1,6 +1,7 @@
 // Stand-in for Fabric Loader's launcher: a java agent that applies the mixin configs each loaded mod names.
 package net.fabricmc.loader.impl;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -45,9 +46,11 @@ public final class MixinAgent extends MixinServiceAbstract
 
 	public static void premain(String args, Instrumentation inst) throws Exception {
 		MixinBootstrap.init();
+		// the host runs the client, so the client's mixins apply
+		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		try (var in = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))) {
 			for (var config : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("mixins"))
-				Mixins.addConfiguration(config.getAsString());
+				Mixins.addConfiguration(config(config));
 		}
 		Method phase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
 		phase.setAccessible(true);
@@ -60,6 +63,10 @@ public final class MixinAgent extends MixinServiceAbstract
 				return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
 			}
 		});
+	}
+
+	static String config(JsonElement entry) {
+		return entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
 	}
 
 	@Override public String getName() { return "SiftHost"; }

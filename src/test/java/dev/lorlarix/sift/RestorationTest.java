@@ -52,7 +52,7 @@ class RestorationTest {
 		ServerPlayer p = supplied(l, m, 0);
 		p.getInventory().setItem(1, ItemStack.EMPTY);
 		use(p, m.getBlockPos());
-		assertTrue(p.systemMessages.getLast().getString().matches("(?i)Restore greenhouse: 16 × .*planks  8 × .*charoite.glass  4 × .*sunberry.seeds  "));
+		assertTrue(p.systemMessages.getLast().getString().matches("Restore greenhouse: 16 × .*planks  8 × Charoite Glass  4 × Sunberry Seeds  "));
 		p.getInventory().add(new ItemStack(SiftExpansion.ITEMS.get("charoite_glass"), 8));
 		use(p, m.getBlockPos());
 		assertEquals("Restored greenhouse! Your reward and recipe are unlocked.", p.overlayMessages.getLast().getString());

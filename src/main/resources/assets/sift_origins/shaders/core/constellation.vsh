@@ -1,10 +1,10 @@
 #version 150
 
+#moj_import <minecraft:dynamictransforms.glsl>
+#moj_import <minecraft:projection.glsl>
+
 in vec3 Position;
 in vec4 Color;
-
-uniform mat4 ModelViewMat;
-uniform mat4 ProjMat;
 
 out vec4 vertexColor;
 
