@@ -24,7 +24,7 @@ public final class ModBlocks {
 	public static final Block OVERGROWN_WILLOW_LOG = register("overgrown_willow_log", RotatedPillarBlock::new);
 	public static final Block OVERGROWN_WILLOW_PLANKS = register("overgrown_willow_planks", Block::new);
 	public static final Block OVERGROWN_WILLOW_FOLIAGE = register("overgrown_willow_foliage", LeavesBlock::new);
-	public static final Block SIFTSLATE = register("siftslate", Block::new);
+	public static final Block SIFTSLATE = register("siftslate", p -> new Block(p.destroyTime(3)));
 	public static final Block HEALTHY_SCULK = register("healthy_sculk", Block::new);
 	public static final Block DRY_HEALTHY_SCULK = register("dry_healthy_sculk", Block::new);
 	public static final Block DRY_HEALTHY_SCULK_GROWTH = register("dry_healthy_sculk_growth", Block::new);

@@ -9,5 +9,6 @@ public class SimpleContainer {
 	public SimpleContainer(int size) { items = new ItemStack[size]; Arrays.fill(items, ItemStack.EMPTY); }
 	public int getContainerSize() { return items.length; }
 	public ItemStack getItem(int i) { return items[i]; }
-	public void setItem(int i, ItemStack s) { items[i] = s; }
+	public void setItem(int i, ItemStack s) { items[i] = s; setChanged(); }
+	public void setChanged() {}
 }

@@ -16,5 +16,6 @@ public class ServerPlayer extends Player {
 	public ServerLevel level() { return (ServerLevel) super.level(); }
 	public Component getName() { return Component.literal(name); }
 	public PlayerAdvancements getAdvancements() { return advancements; }
+	public void tick() { super.tick(); if (containerMenu != null && !containerMenu.stillValid(this)) containerMenu = null; }
 	public int awardRecipesByKey(List<ResourceKey<Recipe<?>>> keys) { return (int) keys.stream().filter(recipes::add).count(); }
 }

@@ -17,7 +17,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
 	private final ContainerLevelAccess access;
 	private final RandomSource random = RandomSource.create();
 	private final DataSlot enchantmentSeed = DataSlot.standalone();
-	public final SimpleContainer enchantSlots = new SimpleContainer(2);
+	public final SimpleContainer enchantSlots = new SimpleContainer(2) { public void setChanged() { slotsChanged(); } };
 	public final int[] costs = new int[3];
 	public EnchantmentMenu(int id, Inventory inv, ContainerLevelAccess a) { super(id); access = a; enchantmentSeed.set(random.nextInt()); }
 	public void slotsChanged() {

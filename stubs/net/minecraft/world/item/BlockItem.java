@@ -16,7 +16,7 @@ public class BlockItem extends Item {
 	public InteractionResult useOn(UseOnContext c) {
 		var x = new BlockPlaceContext(c);
 		Level l = x.getLevel(); BlockPos p = x.getClickedPos(); BlockState s = block.getStateForPlacement(x);
-		if (s == null || !l.getBlockState(p).canBeReplaced() || !l.setBlock(p, s, 3)) return InteractionResult.FAIL;
+		if (s == null || !s.canSurvive(l, p) || !l.getBlockState(p).canBeReplaced() || !l.setBlock(p, s, 3)) return InteractionResult.FAIL;
 		block.setPlacedBy(l, p, s, x.getPlayer(), c.getItemInHand());
 		c.getItemInHand().shrink(1);
 		return InteractionResult.SUCCESS;

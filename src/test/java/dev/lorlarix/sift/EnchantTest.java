@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Optional;
 
 import mielon.thesift.block.ModBlocks;
-import mielon.thesift.item.CharoiteEnchanting;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -28,6 +28,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -53,6 +54,15 @@ class EnchantTest {
 		return s.getOrDefault(DataComponents.DAMAGE, 0);
 	}
 
+	static int ticksToMine(final ServerPlayer p, final BlockState state) {
+		final BlockPos b = p.blockPosition().below();
+		p.level().setBlock(b, state, 3);
+		p.attackBlock(b, Direction.UP);
+		int t = 0;
+		while (!p.level().getBlockState(b).isAir() && t < 200) { Game.tick(1); t++; }
+		return t;
+	}
+
 	@Test
 	void customEnchantsMineSiftBlocksFasterSpareDurabilityAndGiveNightVisionInTheDark() {
 		final ServerLevel l = Game.sift();
@@ -60,14 +70,14 @@ class EnchantTest {
 		l.setBlock(b.above(2), Blocks.STONE.defaultBlockState(), 3); // a roof: dark below
 		final ServerPlayer p = CombatTest.player(l, b, new ItemStack(sift("siftite_pickaxe"))), q = CombatTest.player(l, b, ItemStack.EMPTY);
 		final BlockState slate = ModBlocks.SIFTSLATE.defaultBlockState(), stone = Blocks.STONE.defaultBlockState();
-		final float plain = p.getDestroySpeed(slate);
+		// speed 1 against hardness 3 (siftslate) and 1.5 (stone): 1 / 90 and 1 / 45 a tick
+		assertEquals(90, ticksToMine(p, slate));
+		assertEquals(45, ticksToMine(p, stone));
 		enchanted(p.getMainHandItem(), "charoite_lens", 3);
-		assertEquals(plain * 1.6f, p.getDestroySpeed(slate), 1e-4);
-		assertEquals(p.getMainHandItem().getDestroySpeed(stone), p.getDestroySpeed(stone), 1e-6);
-		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SiftWeapons.ITEMS.get("battlestaff")));
-		final float staff = p.getDestroySpeed(slate);
-		enchanted(p.getMainHandItem(), "charoite_lens", 3);
-		assertEquals(staff * 1.9f, p.getDestroySpeed(slate), 1e-4); // half again on a Sift weapon
+		assertEquals(57, ticksToMine(p, slate)); // 1.6 times as fast
+		assertEquals(45, ticksToMine(p, stone));
+		p.setItemSlot(EquipmentSlot.MAINHAND, enchanted(new ItemStack(SiftWeapons.ITEMS.get("battlestaff")), "charoite_lens", 3));
+		assertEquals(48, ticksToMine(p, slate)); // 1.9 times: half again on a Sift weapon
 
 		assertEquals(1000, damageAfter1000(new ItemStack(sift("siftite_sword")), p));
 		// ichor_temper III spares 40% of the wear, 60% on a Sift weapon
@@ -87,8 +97,16 @@ class EnchantTest {
 		assertFalse(EnchantmentHelper.enchantItem(RandomSource.create(1), staff, 30, l.registryAccess(), Optional.empty()).isEnchanted());
 		final ItemStack book = new ItemStack(Items.BOOK);
 		assertTrue(new EnchantRandomlyFunction(Optional.empty(), true).run(book, new LootContext(l, RandomSource.create(1))).is(Items.BOOK));
-		for (final Item item : List.of(sift("siftite_sword"), SiftWeapons.ITEMS.get("battlestaff")))
-			assertFalse(CharoiteEnchanting.blocksAnvil(new ItemStack(item), SiftEnchants.book(l, 0)));
+		final BlockPos b = new BlockPos(10000, 150, 100);
+		l.setBlock(b, Blocks.ANVIL.defaultBlockState(), 3);
+		final ServerPlayer p = CombatTest.player(l, b.above(), ItemStack.EMPTY);
+		p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(b), Direction.UP, b, false));
+		final AnvilMenu m = (AnvilMenu) p.containerMenu;
+		for (final Item item : List.of(sift("siftite_sword"), SiftWeapons.ITEMS.get("battlestaff"))) { // The Sift alone blocks its own
+			m.inputSlots.setItem(0, new ItemStack(item));
+			m.inputSlots.setItem(1, SiftEnchants.book(l, 0));
+			assertEquals(3, SiftEnchants.level(m.resultSlots.getItem(0), l, "charoite_lens"));
+		}
 	}
 
 	@Test
@@ -109,12 +127,15 @@ class EnchantTest {
 		p.useItemOn(InteractionHand.MAIN_HAND, hit);
 		final EnchantmentMenu m = (EnchantmentMenu) p.containerMenu;
 		m.enchantSlots.setItem(0, new ItemStack(SiftWeapons.ITEMS.get("battlestaff")));
-		m.slotsChanged();
 		assertTrue(m.clickMenuButton(p, 2));
 		final var got = m.enchantSlots.getItem(0).getEnchantments().keySet();
 		assertFalse(got.isEmpty());
 		assertTrue(got.stream().allMatch(SiftEnchants::isCustom));
-		assertTrue(m.stillValid(p));
+		Game.tick(1);
+		assertSame(m, p.containerMenu);
+		p.setPos(p.getX(), p.getY(), p.getZ() + 8); // walks away
+		Game.tick(1);
+		assertNull(p.containerMenu);
 	}
 
 	@Test

@@ -66,8 +66,11 @@ class GardenTest {
 	@Test
 	void cropGrowsOnlyWithIchorWithinFourBlocks() {
 		BlockPos soil = new BlockPos(20000, 150, 0), crop = soil.above();
-		L.setBlock(soil, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
+		L.setBlock(soil, ModBlocks.SIFTSLATE.defaultBlockState(), 3);
 		ServerPlayer p = Game.player(L, crop.offset(2, 0, 0));
+		assertEquals(InteractionResult.FAIL, use(p, SiftGarden.ITEMS.get("sunberry_seeds"), soil));
+		assertTrue(L.getBlockState(crop).isAir());
+		L.setBlock(soil, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
 		use(p, SiftGarden.ITEMS.get("sunberry_seeds"), soil);
 		var block = (SiftGarden.IchorCrop) SiftGarden.BLOCKS.get("sunberry_crop");
 		assertTrue(L.getBlockState(crop).is(block));
@@ -101,9 +104,10 @@ class GardenTest {
 
 		// one cauldron level infuses four sunberries and is used up
 		BlockPos c = new BlockPos(20000, 150, 40);
+		L.setBlock(c.below(), Blocks.STONE.defaultBlockState(), 3);
 		L.setBlock(c, ModBlocks.ICHOR_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 1), 3);
-		L.addFreshEntity(new ItemEntity(L, c.getX() + .5, c.getY() + .3, c.getZ() + .5, new ItemStack(SiftGarden.ITEMS.get("sunberry"), 6)));
-		Game.tick(5);
+		L.addFreshEntity(new ItemEntity(L, c.getX() + .5, c.getY() + 1.5, c.getZ() + .5, new ItemStack(SiftGarden.ITEMS.get("sunberry"), 6))); // tossed in from above
+		Game.tick(10);
 		assertTrue(L.getBlockState(c).is(Blocks.CAULDRON));
 		Item infused = SiftGarden.ITEMS.get("ichor_sunberry");
 		assertEquals(4, drops(infused, c));

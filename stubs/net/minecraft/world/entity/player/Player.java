@@ -25,6 +25,8 @@ public abstract class Player extends LivingEntity {
 	public final List<Component> systemMessages = new ArrayList<>(), overlayMessages = new ArrayList<>();
 	private int attackStrengthTicker;
 	private boolean shiftKeyDown;
+	private BlockPos mining;
+	private int miningTicks;
 	protected Player(Level level) { super(EntityTypes.PLAYER, level); }
 	protected AttributeSupplier defaultAttributes() { return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).build(); }
 	public Inventory getInventory() { return inventory; }
@@ -36,7 +38,10 @@ public abstract class Player extends LivingEntity {
 	public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
 	public ItemStack getItemBySlot(EquipmentSlot s) { return s == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(s); }
 	public void setItemSlot(EquipmentSlot s, ItemStack stack) { if (s == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack); else super.setItemSlot(s, stack); }
-	public void tick() { attackStrengthTicker++; cooldowns.tick(); super.tick(); }
+	public void tick() {
+		attackStrengthTicker++; cooldowns.tick(); super.tick();
+		if (mining != null && level().getBlockState(mining).getDestroyProgress(this) * ++miningTicks >= 1) { level().destroyBlock(mining, true, this); mining = null; }
+	}
 	public float getAttackStrengthScale(float a) { return (float) Math.min(1, (attackStrengthTicker + a) * getAttributeValue(Attributes.ATTACK_SPEED) / 20); }
 	public void attack(Entity target) {
 		if (!(level() instanceof ServerLevel l) || !target.isAlive()) return;
@@ -47,7 +52,12 @@ public abstract class Player extends LivingEntity {
 		attackStrengthTicker = 0;
 		if (target.hurtServer(l, src, dmg) && target instanceof LivingEntity le) { stack.hurtEnemy(le, this); stack.postHurtEnemy(le, this); }
 	}
-	public InteractionResult attackBlock(BlockPos pos, Direction d) { return AttackBlockCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, pos, d); }
+	// Starts mining the block unless a callback takes the hit; tick breaks it once the progress is full.
+	public InteractionResult attackBlock(BlockPos pos, Direction d) {
+		InteractionResult r = AttackBlockCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, pos, d);
+		if (r == InteractionResult.PASS) { mining = pos; miningTicks = 0; }
+		return r;
+	}
 	public AbstractContainerMenu containerMenu;
 	public OptionalInt openMenu(MenuProvider m) { containerMenu = m.createMenu(1, inventory, this); return OptionalInt.of(1); }
 	public InteractionResult useItemOn(InteractionHand h, BlockHitResult hit) {

@@ -10,7 +10,7 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
 	public static final Block AIR = reg("air", new Block(p().noCollision().replaceable())),
-		STONE = reg("stone", new Block(p())),
+		STONE = reg("stone", new Block(p().destroyTime(1.5f))),
 		DEEPSLATE = reg("deepslate", new Block(p())),
 		COBBLESTONE = reg("cobblestone", new Block(p())),
 		GRASS_BLOCK = reg("grass_block", new Block(p())),
@@ -42,6 +42,8 @@ public final class Blocks {
 		SEA_LANTERN = reg("sea_lantern", new Block(p().lightLevel(s -> 15))),
 		CAULDRON = reg("cauldron", new Block(p().noOcclusion())),
 		CHEST = reg("chest", new ChestBlock(p())),
+		ANVIL = reg("anvil", new AnvilBlock(p().noOcclusion())),
+		JUKEBOX = reg("jukebox", new JukeboxBlock(p())),
 		ENCHANTING_TABLE = reg("enchanting_table", new EnchantingTableBlock(p().explosionResistance(1200).lightLevel(s -> 7)));
 
 	private static Properties p() { return Properties.of(); }

@@ -35,11 +35,11 @@ public abstract class BlockBehaviour {
 		ResourceKey<Block> id;
 		ToIntFunction<BlockState> light = s -> 0;
 		boolean randomTicks, replaceable, occlusion = true, collision = true;
-		float explosionResistance;
+		float explosionResistance, destroyTime;
 		public static Properties of() { return new Properties(); }
 		public static Properties ofFullCopy(BlockBehaviour b) {
 			Properties o = b.properties, p = new Properties();
-			p.light = o.light; p.randomTicks = o.randomTicks; p.replaceable = o.replaceable; p.occlusion = o.occlusion; p.collision = o.collision; p.explosionResistance = o.explosionResistance;
+			p.light = o.light; p.randomTicks = o.randomTicks; p.replaceable = o.replaceable; p.occlusion = o.occlusion; p.collision = o.collision; p.explosionResistance = o.explosionResistance; p.destroyTime = o.destroyTime;
 			return p;
 		}
 		public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
@@ -49,5 +49,6 @@ public abstract class BlockBehaviour {
 		public Properties noOcclusion() { occlusion = false; return this; }
 		public Properties noCollision() { collision = false; occlusion = false; return this; }
 		public Properties explosionResistance(float r) { explosionResistance = r; return this; }
+		public Properties destroyTime(float t) { destroyTime = t; return this; }
 	}
 }

@@ -55,6 +55,7 @@ public final class BlockState {
 	public VoxelShape getCollisionShape(BlockGetter g, BlockPos p) { return block.properties.collision ? getShape(g, p) : Shapes.empty(); }
 	public boolean isCollisionShapeFullBlock(BlockGetter g, BlockPos p) { return getCollisionShape(g, p).isFullBlock(); }
 	public boolean isFaceSturdy(BlockGetter g, BlockPos p, Direction face) { return isCollisionShapeFullBlock(g, p); }
+	public float getDestroyProgress(Player p) { float h = block.properties.destroyTime; return h == 0 ? 1 : p.getDestroySpeed(this) / h / 30; }
 	public boolean canSurvive(LevelReader l, BlockPos p) { return block.canSurvive(this, l, p); }
 	public boolean isRandomlyTicking() { return block.isRandomlyTicking(this); }
 	public void randomTick(ServerLevel l, BlockPos p, RandomSource r) { block.randomTick(this, l, p, r); }
