@@ -24,9 +24,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -80,16 +78,16 @@ class ClientTest {
 		assertTrue(play(mc).night());
 		// leaving the Sift mid-song stops it; the overworld keeps the game's music
 		for (int i = 0; i < 2000 && mc.music.current == null; i++) mc.music.tick();
-		join(Game.overworld(), new BlockPos(50000, 100, 50000));
+		ServerPlayer p = join(Game.overworld(), new BlockPos(50000, 100, 50000));
 		mc.music.tick();
 		assertNull(mc.music.current);
 		assertSame(Musics.GAME, mc.getSituationalMusic());
 
-		var songs = Game.server().registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG);
+		BlockPos jukebox = new BlockPos(50000, 100, 50002);
+		Game.overworld().setBlock(jukebox, Blocks.JUKEBOX.defaultBlockState(), 3);
 		for (Track t : SiftMusicCatalog.TRACKS) {
-			var song = new ItemStack(SiftMusicCatalog.DISCS.get(t.name())).get(DataComponents.JUKEBOX_PLAYABLE);
-			assertEquals(t.soundId(), songs.getValue(song.identifier()).soundEvent());
-			assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(t.soundId()));
+			GardenTest.use(p, SiftMusicCatalog.DISCS.get(t.name()), jukebox);
+			assertEquals(t.soundId(), Game.overworld().sounds.getLast().sound().location());
 		}
 	}
 
