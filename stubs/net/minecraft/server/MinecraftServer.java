@@ -63,6 +63,7 @@ public class MinecraftServer {
 		data(Registries.STRUCTURE_SET, StructureSet.CODEC);
 		data(Registries.ENCHANTMENT, Enchantment.CODEC);
 		data(Registries.JUKEBOX_SONG, JukeboxSong.CODEC);
+		data(Registries.LOOT_TABLE, net.minecraft.world.level.storage.loot.LootTable.CODEC);
 		Registry<LevelStem> stems = data(Registries.LEVEL_STEM, LevelStem.CODEC);
 		RegistryAccess.current = registries = new RegistryAccess(dataRegistries);
 		decoders.forEach(Runnable::run);

@@ -20,7 +20,7 @@ import java.util.Optional;
 public final class FabricLoader {
 	/** Stand-in mods and the package each ships; the system property fabric.mods.exclude leaves some out. */
 	private static final Map<String, String> STAND_INS = Map.of("the_sift", "mielon/thesift", "sodium", "net/caffeinemc",
-			"iris", "net/irisshaders", "modmenu", "com/terraformersmc");
+			"iris", "net/irisshaders", "modmenu", "com/terraformersmc", "minecraft", "net/minecraft");
 	private static FabricLoader instance;
 	private final Map<String, ModContainer> mods = new LinkedHashMap<>();
 	private final JsonObject metadata;
@@ -36,7 +36,8 @@ public final class FabricLoader {
 		}
 		List<String> excluded = Arrays.asList(System.getProperty("fabric.mods.exclude", "").split(","));
 		STAND_INS.forEach((id, pkg) -> {
-			if (!excluded.contains(id) && ClassLoader.getSystemResource(pkg) != null) mods.put(id, new ModContainer(id, null));
+			var url = ClassLoader.getSystemResource(pkg); // its package folder holds its data
+			if (!excluded.contains(id) && url != null) mods.put(id, new ModContainer(id, Path.of(URI.create(url.toString()))));
 		});
 	}
 

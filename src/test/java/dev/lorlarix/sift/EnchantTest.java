@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
-import java.util.Optional;
 
 import mielon.thesift.block.ModBlocks;
 
@@ -24,7 +23,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -33,11 +31,9 @@ import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -90,22 +86,32 @@ class EnchantTest {
 		assertFalse(q.hasEffect(MobEffects.NIGHT_VISION));
 	}
 
+	static boolean vanillaBook(final ItemStack s) {
+		final var got = s.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).keySet();
+		return !got.isEmpty() && got.stream().noneMatch(SiftEnchants::isCustom);
+	}
+
 	@Test
 	void customEnchantsStayOutOfVanillaEnchantingAndLootButBooksFitSiftItemsAtTheAnvil() {
 		final ServerLevel l = Game.overworld();
-		final ItemStack staff = new ItemStack(SiftWeapons.ITEMS.get("battlestaff"));
-		assertFalse(EnchantmentHelper.enchantItem(RandomSource.create(1), staff, 30, l.registryAccess(), Optional.empty()).isEnchanted());
-		final ItemStack book = new ItemStack(Items.BOOK);
-		assertTrue(new EnchantRandomlyFunction(Optional.empty(), true).run(book, new LootContext(l, RandomSource.create(1))).is(Items.BOOK));
+		final BlockPos t = new BlockPos(10000, 150, 310);
+		l.setBlock(t, Blocks.ENCHANTING_TABLE.defaultBlockState(), 3);
+		final ServerPlayer o = CombatTest.player(l, t.offset(0, 0, 1), ItemStack.EMPTY);
+		o.getAbilities().instabuild = true;
+		GardenTest.use(o, null, t);
+		final EnchantmentMenu m = (EnchantmentMenu) o.containerMenu;
+		m.enchantSlots.setItem(0, new ItemStack(Items.BOOK));
+		assertTrue(m.clickMenuButton(o, 2));
+		assertTrue(vanillaBook(m.enchantSlots.getItem(0)));
 		final BlockPos b = new BlockPos(10000, 150, 100);
 		l.setBlock(b, Blocks.ANVIL.defaultBlockState(), 3);
 		final ServerPlayer p = CombatTest.player(l, b.above(), ItemStack.EMPTY);
 		p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(b), Direction.UP, b, false));
-		final AnvilMenu m = (AnvilMenu) p.containerMenu;
+		final AnvilMenu a = (AnvilMenu) p.containerMenu;
 		for (final Item item : List.of(sift("siftite_sword"), SiftWeapons.ITEMS.get("battlestaff"))) { // The Sift alone blocks its own
-			m.inputSlots.setItem(0, new ItemStack(item));
-			m.inputSlots.setItem(1, SiftEnchants.book(l, 0));
-			assertEquals(3, SiftEnchants.level(m.resultSlots.getItem(0), l, "charoite_lens"));
+			a.inputSlots.setItem(0, new ItemStack(item));
+			a.inputSlots.setItem(1, SiftEnchants.book(l, 0));
+			assertEquals(3, SiftEnchants.level(a.resultSlots.getItem(0), l, "charoite_lens"));
 		}
 	}
 

@@ -86,6 +86,12 @@ class GardenTest {
 		randomTicks(crop, 200);
 		assertEquals(7, block.getAge(L.getBlockState(crop)));
 		assertEquals(3, L.getBlockState(crop).getLightEmission());
+		// broken ripe: produce and seeds; replanted and broken unripe: seeds only
+		Item berry = SiftGarden.ITEMS.get("sunberry"), seeds = SiftGarden.ITEMS.get("sunberry_seeds");
+		L.destroyBlock(crop, true, p);
+		use(p, seeds, soil);
+		L.destroyBlock(crop, true, p);
+		assertEquals(List.of(1, 2), List.of(drops(berry, crop), drops(seeds, crop)));
 		p.discard();
 	}
 
@@ -161,6 +167,8 @@ class GardenTest {
 			if (CollisionContext.of(p).isAbove(shape, f, false)) over.add(n);
 		}
 		assertEquals(List.of("willow_stool", "fruit_basket"), over);
+		L.destroyBlock(f, true, p);
+		assertEquals(1, drops(SiftExpansion.ITEMS.get("charoite_lantern"), f));
 
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SiftExpansion.ITEMS.get("moonroot_stew")));
 		p.getMainHandItem().use(L, p, InteractionHand.MAIN_HAND);

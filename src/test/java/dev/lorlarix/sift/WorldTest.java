@@ -34,7 +34,6 @@ import net.minecraft.world.level.levelgen.structure.Structure.StructureSettings;
 import net.minecraft.world.level.levelgen.structure.structures.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 import net.minecraft.world.level.storage.ServerLevelData;
-import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 
 import org.junit.jupiter.api.Test;
 
@@ -137,7 +136,11 @@ class WorldTest {
 		x = spot.minX();
 		z = spot.minZ();
 		int y = L.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z) - 2;
-		assertEquals(BuiltInLootTables.BURIED_TREASURE, ((ChestBlockEntity) L.getBlockEntity(new BlockPos(x, y, z))).lootTable);
+		ServerPlayer p = Game.player(L, new BlockPos(x, y + 2, z));
+		GardenTest.use(p, null, new BlockPos(x, y, z)); // opened: filled from its loot table
+		ChestBlockEntity chest = (ChestBlockEntity) L.getBlockEntity(new BlockPos(x, y, z));
+		assertTrue(EnchantTest.vanillaBook(chest.getItem(0)) && EnchantTest.vanillaBook(chest.getItem(1)));
+		p.discard();
 		assertEquals("the_sift:siftslate", at(x, y - 1, z));
 		assertEquals("the_sift:siftslate_bricks", at(x + 1, y, z));
 		assertEquals("the_sift:sift_rubble", at(x, y + 1, z));

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -10,6 +12,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
@@ -37,7 +40,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 		if (!stack.isEmpty() && level instanceof ServerLevel) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
 	}
 	public static void dropResources(BlockState state, ServerLevel level, BlockPos pos, BlockEntity entity, Entity breaker, ItemStack tool) {
-		Item item = state.getBlock().asItem();
-		if (item != Items.AIR) popResource(level, pos, new ItemStack(item));
+		var id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+		LootTable.get(level, ResourceKey.create(Registries.LOOT_TABLE, id.withPath("blocks/" + id.getPath()))).getRandomItems(new LootContext(level, level.getRandom()), state).forEach(s -> popResource(level, pos, s));
 	}
 }
