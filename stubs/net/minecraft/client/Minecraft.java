@@ -24,14 +24,15 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.client.model.object.projectile.WindChargeModel;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.entity.state.*;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.*;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 
 public class Minecraft {
@@ -45,6 +46,7 @@ public class Minecraft {
 	public final MusicManager music = new MusicManager(this);
 	private final DefaultFluidRenderer fluids = new DefaultFluidRenderer();
 	public RenderPass sky;
+	public SubmitNodeCollector entities;
 	public SectionTree sections, shadows;
 	public final List<ChunkModelBuilder> meshes = new ArrayList<>();
 	public Minecraft() { instance = this; }
@@ -76,6 +78,14 @@ public class Minecraft {
 		if (iris != null) iris.setPhase(WorldRenderingPhase.SKY);
 		if (loaded("the_sift")) SiftProceduralSkyRenderer.render(new PoseStack(), level, sky, RenderSystem.getSequentialBuffer(PrimitiveTopology.QUADS));
 		if (iris != null) iris.setPhase(WorldRenderingPhase.NONE);
+		// the entities around the camera, each through its renderer
+		entities = new SubmitNodeCollector();
+		for (Entity e : level.entitiesForRendering()) if (e != player && !e.isRemoved() && e.distanceToSqr(player) < 4096 && (e instanceof LivingEntity || EntityRendererRegistry.get(e.getType()) != null)) {
+			EntityRenderer r = getEntityRenderer(e.getType());
+			EntityRenderState s = r.createRenderState();
+			r.extractRenderState(e, s, delta.partialTick);
+			r.submit(s, new PoseStack(), entities, new CameraRenderState());
+		}
 		if (!loaded("sodium") || player == null) return;
 		List<RenderSection> column = new ArrayList<>();
 		var p = player.blockPosition();

@@ -9,7 +9,10 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
 
 import org.spongepowered.asm.mixin.MixinEnvironment;
 
@@ -39,7 +42,16 @@ public final class Host {
 		FabricLoader.getInstance().metadata().getAsJsonArray("mixins").forEach(c -> System.out.println("Mixin config applied: " + MixinAgent.config(c)
 				+ (c.isJsonObject() ? " (" + c.getAsJsonObject().get("environment").getAsString() + ")" : "")));
 		ResourceLoader.enabledPacks().forEach(p -> System.out.println("Built-in pack " + p));
-		for (int i = 0; i < 20; i++) server.tickServer();
+		// a player joins the Sift on the client, which ticks with the server as the game's loop does
+		ServerLevel sift = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse("sift_origins:the_sift")));
+		ServerPlayer player = new ServerPlayer(sift, "Player");
+		player.setPos(.5, 100, .5);
+		sift.addFreshEntity(player);
+		Minecraft mc = Minecraft.getInstance();
+		mc.joinLevel(sift, player, true);
+		for (int i = 0; i < 100; i++) { server.tickServer(); mc.tick(); }
+		System.out.println("Client ticked 100 times in " + mc.level.dimension().identifier() + ": music " + mc.music.current.sound().value().location()
+			+ ", " + mc.sky.draws.size() + " sky draws, entities drawn " + mc.entities.submits.stream().map(s -> s.type() == null ? s.state() : s.type().texture()).toList());
 		FabricLoader.getInstance().getAllMods().forEach(mod -> System.out.println("Loaded mod " + mod.id()));
 		server.getAllLevels().forEach(level -> System.out.println("Level " + level.dimension().identifier()));
 		server.stop();

@@ -4,6 +4,7 @@ package net.minecraft.client.multiplayer;
 import java.util.List;
 import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -16,4 +17,5 @@ public class ClientLevel extends Level {
 	public BlockState getBlockState(BlockPos pos) { return server.getBlockState(pos); }
 	public Holder<Biome> getBiome(BlockPos pos) { return server.getBiome(pos); }
 	public List<? extends Player> players() { return server.players(); }
+	public List<Entity> entitiesForRendering() { return server.getAllEntities(); }
 }

@@ -3,8 +3,6 @@ package dev.lorlarix.sift;
 import static net.irisshaders.iris.pipeline.WorldRenderingPhase.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import dev.lorlarix.sift.SiftMusicCatalog.Track;
 import dev.lorlarix.sift.client.ConstellationSky;
 import dev.lorlarix.sift.client.ExpansionClient;
@@ -20,9 +18,8 @@ import net.irisshaders.iris.Iris;
 import net.irisshaders.iris.pipeline.IrisPipelines;
 import net.irisshaders.iris.pipeline.programs.ShaderKey;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -34,7 +31,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -58,7 +54,9 @@ class ClientTest {
 	static Track play(Minecraft mc) {
 		for (int i = 0; i < 2000 && mc.music.current == null; i++) mc.music.tick();
 		var track = SiftMusicCatalog.track(((SoundEvent) mc.music.current.sound().value()).location()).orElseThrow();
-		mc.music.stopPlaying(); // the song ends
+		int ticks = 0;
+		for (; mc.music.current != null; ticks++) mc.music.tick(); // the song plays through
+		assertEquals(20 * mc.level.registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG).getValue(track.songKey().identifier()).lengthInSeconds(), ticks);
 		return track;
 	}
 
@@ -148,14 +146,10 @@ class ClientTest {
 		assertEquals(1, ConstellationSky.visibility(-24_120 + 20_000));
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	static SubmitNodeCollector.Submit render(Entity e) {
-		EntityRenderer r = mc().getEntityRenderer(e.getType());
-		var state = r.createRenderState();
-		r.extractRenderState(e, state, 0);
-		var collector = new SubmitNodeCollector();
-		r.submit(state, new PoseStack(), collector, new CameraRenderState());
-		return collector.submits.isEmpty() ? null : collector.submits.getFirst();
+	// what the client's next frame drew with that texture
+	static SubmitNodeCollector.Submit drawn(Identifier texture) {
+		mc().tick();
+		return mc().entities.submits.stream().filter(s -> s.type() != null && s.type().texture().equals(texture)).findFirst().orElseThrow();
 	}
 
 	@Test
@@ -163,33 +157,32 @@ class ClientTest {
 		ServerLevel sift = Game.sift();
 		BlockPos at = new BlockPos(50060, 100, 50000);
 		ServerPlayer p = join(sift, at);
-		var charge = render(new Snowball(sift, p, new ItemStack(SonicCharges.ITEM)));
-		assertEquals("breeze_wind", charge.type().name());
-		assertEquals(SiftEnchants.id("textures/entity/projectiles/sonic_charge.png"), charge.type().texture());
-		assertEquals(15 << 20 | 15 << 4, charge.light());
-		assertNull(render(new Snowball(EntityTypes.SNOWBALL, sift))); // a plain snowball is not drawn as a charge
-
 		var sprite = EchoSprite.TYPE.create(sift, EntitySpawnReason.NATURAL);
 		sprite.setOrderedToSit(true);
-		var drawn = render(sprite);
-		assertEquals(SiftEnchants.id("textures/entity/echo_sprite.png"), drawn.type().texture());
+		var ball = new Snowball(EntityTypes.SNOWBALL, sift);
+		List<Entity> spawned = List.of(new Snowball(sift, p, new ItemStack(SonicCharges.ITEM)), ball, sprite, LivingGardens.MOTH.create(sift, EntitySpawnReason.NATURAL),
+				EntityTypes.COW.create(sift, EntitySpawnReason.NATURAL), EntityTypes.COW.create(Game.overworld(), EntitySpawnReason.NATURAL));
+		for (Entity e : spawned) {
+			e.setPos(at.getX(), at.getY(), at.getZ() + 3);
+			((ServerLevel) e.level()).addFreshEntity(e);
+		}
+		var charge = drawn(SiftEnchants.id("textures/entity/projectiles/sonic_charge.png"));
+		assertEquals("breeze_wind", charge.type().name());
+		assertEquals(15 << 20 | 15 << 4, charge.light());
+		assertTrue(mc().entities.submits.stream().anyMatch(s -> s.state() == ball.getItem())); // a plain snowball is drawn as its item
+
+		var drawn = drawn(SiftEnchants.id("textures/entity/echo_sprite.png"));
 		assertTrue(((ExpansionClient.SpriteState) drawn.state()).sitting);
 		assertEquals(15 << 20 | 12 << 4, drawn.light());
-		var moth = render(LivingGardens.MOTH.create(sift, EntitySpawnReason.NATURAL));
-		assertEquals(SiftEnchants.id("textures/entity/lantern_moth.png"), moth.type().texture());
+		var moth = drawn(SiftEnchants.id("textures/entity/lantern_moth.png"));
 		assertEquals(15 << 20 | 15 << 4, moth.light());
 		assertEquals(-1, moth.tint());
 
-		var soul = EntityTypes.CHICKEN.create(sift, EntitySpawnReason.NATURAL);
-		soul.setPos(at.getX(), at.getY(), at.getZ() + 3);
-		sift.addFreshEntity(soul);
-		assertEquals(0xFF5ADCEB, render(soul).tint());
-		var plain = EntityTypes.CHICKEN.create(Game.overworld(), EntitySpawnReason.NATURAL);
-		plain.setPos(at.getX(), at.getY(), at.getZ());
-		Game.overworld().addFreshEntity(plain);
-		assertEquals(-1, render(plain).tint());
-		soul.discard();
-		plain.discard();
+		Identifier cow = Identifier.withDefaultNamespace("textures/entity/cow.png");
+		assertEquals(0xFF5ADCEB, drawn(cow).tint());
+		join(Game.overworld(), at);
+		assertEquals(-1, drawn(cow).tint());
+		spawned.forEach(Entity::discard);
 	}
 
 	static List<Integer> sectionYs(SectionTree tree) {
@@ -243,14 +236,13 @@ class ClientTest {
 	}
 
 	static List<Item> items(String tab) {
-		CreativeModeTab t = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse(tab));
-		t.buildContents();
-		return t.getDisplayItems().stream().map(ItemStack::getItem).toList();
+		return BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse(tab)).getDisplayItems().stream().map(ItemStack::getItem).toList();
 	}
 
 	@Test
 	void creativeTabsHoldTheModsItems() {
-		Game.server();
+		mc().setScreenAndShow(new CreativeModeInventoryScreen());
+		assertSame(SonicCharges.ITEM, SiftCreativeTab.TAB.getIconItem().getItem());
 		List<Item> own = items("sift_origins:sift_origins");
 		assertEquals("Sift Origins", SiftCreativeTab.TAB.getDisplayName().getString());
 		assertTrue(own.containsAll(List.of(SonicCharges.ITEM, WardenHammer.ITEM, SoulTable.BLOCK.asItem())));

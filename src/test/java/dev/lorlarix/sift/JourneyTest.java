@@ -2,10 +2,12 @@ package dev.lorlarix.sift;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderSet;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -47,7 +49,14 @@ class JourneyTest {
 		Game.tick(20);
 		assertEquals(1, p.getInventory().countItem(journal));
 		assertTrue(heard(p, "The Living Sift: your journal explains memories.*"));
-		assertEquals(10, new ItemStack(journal).get(DataComponents.WRITTEN_BOOK_CONTENT).pages().size());
+		Minecraft mc = Minecraft.getInstance();
+		mc.joinLevel(Game.sift(), p, true);
+		p.useItem(InteractionHand.MAIN_HAND); // the journal opens on its first page
+		BookViewScreen book = (BookViewScreen) mc.screen;
+		assertEquals(10, book.pages.size());
+		GuiGraphicsExtractor page = new GuiGraphicsExtractor();
+		book.extractRenderState(page, 0, 0, 0);
+		assertTrue(page.text.getFirst().startsWith("THE LIVING SIFT"));
 		Game.tick(20);
 		assertEquals(1, p.getInventory().countItem(journal));
 	}

@@ -8,7 +8,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-public class Snowball extends ThrowableProjectile {
+public class Snowball extends ThrowableProjectile implements ItemSupplier {
 	private ItemStack item = ItemStack.EMPTY;
 	public Snowball(EntityType<? extends Snowball> type, Level level) { super(type, level); }
 	public Snowball(Level level, LivingEntity owner, ItemStack stack) {
