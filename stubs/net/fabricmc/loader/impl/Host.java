@@ -51,7 +51,7 @@ public final class Host {
 		mc.joinLevel(sift, player, true);
 		for (int i = 0; i < 100; i++) { server.tickServer(); mc.tick(); }
 		System.out.println("Client ticked 100 times in " + mc.level.dimension().identifier() + ": music " + mc.music.current.sound().value().location()
-			+ ", " + mc.sky.draws.size() + " sky draws, entities drawn " + mc.entities.submits.stream().map(s -> s.type() == null ? s.state() : s.type().texture()).toList());
+			+ ", " + mc.sky.draws.size() + " sky draws, " + mc.meshes.size() + " Sodium sections, entities drawn " + mc.entities.submits.stream().map(s -> s.type() == null ? s.state() : s.type().texture()).toList());
 		FabricLoader.getInstance().getAllMods().forEach(mod -> System.out.println("Loaded mod " + mod.id()));
 		server.getAllLevels().forEach(level -> System.out.println("Level " + level.dimension().identifier()));
 		server.stop();
