@@ -33,6 +33,17 @@ import net.minecraft.world.level.storage.*;
 
 public class MinecraftServer {
 	private static MinecraftServer current;
+	// required fields per kind; "a/b": b in a, if a is given
+	private static final Map<String, String> REQUIRED = Map.of(
+		"dimension_type", "has_skylight has_ceiling coordinate_scale ambient_light min_y height logical_height infiniburn monster_spawn_light_level monster_spawn_block_light_limit",
+		"worldgen/noise_settings", "sea_level disable_mob_generation aquifers_enabled ore_veins_enabled legacy_random_source default_block default_fluid noise noise_router spawn_target surface_rule",
+		"worldgen/biome", "has_precipitation temperature downfall effects effects/water_color spawners spawn_costs carvers features",
+		"enchantment", "description supported_items weight max_level min_cost max_cost anvil_cost slots",
+		"worldgen/structure", "type biomes step spawn_overrides",
+		"worldgen/structure_set", "structures placement placement/type",
+		"worldgen/configured_feature", "type config",
+		"worldgen/placed_feature", "feature placement",
+		"advancement", "criteria display/icon");
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
 	private final GameRules gameRules = new GameRules();
@@ -67,6 +78,7 @@ public class MinecraftServer {
 		Registry<LevelStem> stems = data(Registries.LEVEL_STEM, LevelStem.CODEC);
 		RegistryAccess.current = registries = new RegistryAccess(dataRegistries);
 		decoders.forEach(Runnable::run);
+		stems.stream().filter(s -> !read("dimension_type").containsKey(s.type())).forEach(s -> { throw new IllegalStateException("Unknown dimension type " + s.type()); });
 		Map<Identifier, JsonElement> tags = read("tags");
 		Set<Registry<?>> tagged = new LinkedHashSet<>();
 		for (Identifier id : tags.keySet())
@@ -98,12 +110,21 @@ public class MinecraftServer {
 					try (Stream<Path> files = Files.walk(dir)) {
 						for (Path f : files.filter(f -> f.toString().endsWith(".json")).toList()) {
 							String rel = dir.relativize(f).toString().replace('\\', '/');
-							out.put(Identifier.fromNamespaceAndPath(n.getFileName().toString(), rel.substring(0, rel.length() - 5)), JsonParser.parseString(Files.readString(f)));
+							out.put(Identifier.fromNamespaceAndPath(n.getFileName().toString(), rel.substring(0, rel.length() - 5)), check(f, kind, JsonParser.parseString(Files.readString(f))));
 						}
 					}
 				}
 			} catch (IOException e) { throw new UncheckedIOException(e); }
 		return out;
+	}
+
+	private static JsonElement check(Path f, String kind, JsonElement json) {
+		for (String key : REQUIRED.getOrDefault(kind, "").split(" ")) {
+			int cut = key.lastIndexOf('/');
+			JsonObject o = cut < 0 ? json.getAsJsonObject() : json.getAsJsonObject().getAsJsonObject(key.substring(0, cut));
+			if (!key.isEmpty() && o != null && !o.has(key.substring(cut + 1))) throw new IllegalStateException(f + ": missing " + key);
+		}
+		return json;
 	}
 
 	private <T> Registry<T> data(ResourceKey<? extends Registry<T>> key, Codec<T> codec) {

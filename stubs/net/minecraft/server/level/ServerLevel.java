@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.*;
-import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.entity.*;
@@ -30,7 +30,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final boolean tickTime;
 	private final ServerChunkCache chunkSource;
 	private final DimensionDataStorage dataStorage;
-	private static final Holder<Biome> PLAINS = Holder.direct(new Biome(List.of()));
+	private static final Holder<Biome> PLAINS = Holder.direct(new Biome(new MobSpawnSettings(Map.of()), List.of()));
 
 	public ServerLevel(MinecraftServer server, Executor executor, LevelStorageSource.LevelStorageAccess access, ServerLevelData data, ResourceKey<Level> key, LevelStem stem, boolean debug, long seed, List<CustomSpawner> spawners, boolean tickTime) {
 		super(key, server.registryAccess(), false);

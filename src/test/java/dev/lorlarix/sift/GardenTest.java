@@ -126,11 +126,11 @@ class GardenTest {
 
 	@Test
 	void willowTreesBearFruitAndIchorLakesGrowWildCrops() {
-		BlockPos t = new BlockPos(20000, 150, 60), s = t.offset(20, 0, 0);
-		assertTrue(new OvergrownWillowTreeFeature().place(L, L.getGenerator(), RandomSource.create(7), t));
+		BlockPos orchard = new BlockPos(1317 * 16, 30, 0), s = new BlockPos(20020, 150, 60);
 		assertTrue(OvergrownWillowTreeFeature.growFromSapling(L, RandomSource.create(8), s));
-		for (BlockPos o : new BlockPos[] {t, s})
-			assertTrue(count(o.offset(-3, 0, -3), o.offset(3, 9, 3), b -> b.getBlock() instanceof SiftGarden.FruitLeaves && b.getValue(SiftGarden.FRUIT) == 3) > 0);
+		Predicate<BlockState> ripe = b -> b.getBlock() instanceof SiftGarden.FruitLeaves && b.getValue(SiftGarden.FRUIT) == 3;
+		assertTrue(count(orchard, orchard.offset(15, 100, 47), ripe) > 0);
+		assertTrue(count(s.offset(-3, 0, -3), s.offset(3, 9, 3), ripe) > 0);
 
 		BlockPos o = new BlockPos(20000, 151, 100);
 		for (BlockPos q : BlockPos.betweenClosed(o.offset(-12, -1, -12), o.offset(12, -1, 12))) L.setBlock(q, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
@@ -180,7 +180,8 @@ class GardenTest {
 	@Test
 	void gardensFeatureDecoratesNewSiftChunks() {
 		// what each land biome grows on its Sift ground
-		var kinds = Map.of("starfall_gardens", "starflower", "willowheart_orchards", "starflower", "echoing_crags", "charoite_cluster", "ichor_marshes", "luminous_reeds");
+		var kinds = Map.of("starfall_gardens", "starflower", "willowheart_orchards", "starflower", "echoing_crags", "charoite_cluster", "ichor_marshes", "luminous_reeds",
+			"deep_ichor_ocean", "charoite_cluster");
 		var seen = new HashSet<String>();
 		for (int cx = 1300; cx < 1306; cx++) for (int cz = 0; cz < 6; cz++)
 			for (BlockPos q : BlockPos.betweenClosed(new BlockPos(cx * 16, 30, cz * 16), new BlockPos(cx * 16 + 15, 130, cz * 16 + 15))) {
@@ -190,8 +191,8 @@ class GardenTest {
 				if (!kinds.containsKey(biome)) continue;
 				assertEquals(kinds.get(biome), n);
 				assertEquals("the_sift", BuiltInRegistries.BLOCK.getKey(L.getBlockState(q.below()).getBlock()).getNamespace());
-				seen.add(n);
+				seen.add(biome);
 			}
-		assertEquals(Set.of("starflower", "charoite_cluster"), seen);
+		assertEquals(Set.of("starfall_gardens", "willowheart_orchards", "echoing_crags", "deep_ichor_ocean"), seen);
 	}
 }

@@ -53,13 +53,13 @@ class WorldTest {
 		return id(L.getBlockState(new BlockPos(x, y, z)));
 	}
 
-	static StructureStart build(Structure s, StructureTemplateManager templates, int cz) {
-		return s.generate(L.registryAccess(), G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
+	static StructureStart build(RegistryAccess r, Structure s, StructureTemplateManager templates, int cz) {
+		return s.generate(r, G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
 	}
 
 	static StructureStart place(Structure s, int cz) {
 		ChunkPos c = L.getChunk(2500, cz).getPos();
-		StructureStart start = build(s, G.templates, cz);
+		StructureStart start = build(L.registryAccess(), s, G.templates, cz);
 		start.placeInChunk(L, new StructureManager(L), G, RandomSource.create(cz), new BoundingBox(c.getMinBlockX(), L.getMinY(), c.getMinBlockZ(),
 				c.getMaxBlockX(), L.getMaxY(), c.getMaxBlockZ()), c);
 		return start;
@@ -150,12 +150,15 @@ class WorldTest {
 	void structuresKeepToTheirHeightBand() {
 		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L))),
 				city = new NetherFossilStructure(new StructureSettings(biomes(L)));
-		BoundingBox raised = build(fossil, bones(-60, 0), 52).getBoundingBox();
+		BoundingBox raised = build(L.registryAccess(), fossil, bones(-60, 0), 52).getBoundingBox();
 		assertEquals(List.of(20, 80), List.of(raised.minY(), raised.maxY()));
-		assertEquals(235, build(fossil, bones(0, 200), 52).getBoundingBox().maxY());
-		Registry.register(L.registryAccess().lookupOrThrow(Registries.STRUCTURE), SiftEnchants.id("ancient_city_nether"), city);
-		assertEquals(48, build(city, bones(-60, 0), 52).getBoundingBox().minY());
-		assertNull(build(city, bones(0, 100), 52));
+		assertEquals(235, build(L.registryAccess(), fossil, bones(0, 200), 52).getBoundingBox().maxY());
+		// a fossil under the nether city's id
+		Registry<Structure> own = new Registry<>(Registries.STRUCTURE);
+		Registry.register(own, SiftEnchants.id("ancient_city_nether"), city);
+		RegistryAccess r = new RegistryAccess(List.of(own));
+		assertEquals(48, build(r, city, bones(-60, 0), 52).getBoundingBox().minY());
+		assertNull(build(r, city, bones(0, 100), 52));
 	}
 
 	@Test

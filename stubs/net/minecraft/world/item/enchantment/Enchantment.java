@@ -25,14 +25,22 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
 			Cost.CODEC.fieldOf("min_cost").forGetter(EnchantmentDefinition::minCost), Cost.CODEC.fieldOf("max_cost").forGetter(EnchantmentDefinition::maxCost)).apply(i, EnchantmentDefinition::new));
 	}
 	public static final Codec<Enchantment> CODEC = RecordCodecBuilder.create(i -> i.group(
-		JukeboxSong.TEXT.fieldOf("description").forGetter(Enchantment::description),
+		JukeboxSong.TEXT.fieldOf("translate").codec().fieldOf("description").forGetter(Enchantment::description),
 		EnchantmentDefinition.CODEC.forGetter(Enchantment::definition),
 		IDS.optionalFieldOf("exclusive_set", List.of()).forGetter(Enchantment::exclusiveSet),
 		Codec.<Map<?, ?>>of(m -> m, d -> (Map<?, ?>) d).optionalFieldOf("effects", Map.of()).forGetter(Enchantment::effects)
 	).apply(i, Enchantment::new));
 
 	public int getMaxLevel() { return definition.maxLevel(); }
-	public float effect(String id, int l) { Object c = effects.get(id); return c == null ? 0 : Cost.CODEC.read(c).value(l); }
+	public float effect(String id, int l) {
+		float sum = 0;
+		if (effects.get(id) instanceof List<?> list) for (Object e : list) {
+			var f = (Map<String, Object>) ((Map<?, ?>) e).get("effect");
+			Object v = f.getOrDefault("chance", f.get("value"));
+			sum += v instanceof Number n ? n.floatValue() : Cost.CODEC.read(v).value(l);
+		}
+		return sum;
+	}
 	public boolean isSupportedItem(ItemStack s) { return matches(definition.supportedItems(), BuiltInRegistries.ITEM.wrapAsHolder(s.getItem()), Registries.ITEM); }
 	static <T> boolean matches(List<String> ids, Holder<T> h, ResourceKey<? extends Registry<T>> r) {
 		for (String id : ids) if (id.startsWith("#") ? h.is(TagKey.create(r, Identifier.parse(id.substring(1)))) : h.getRegisteredName().equals(Identifier.parse(id).toString())) return true;

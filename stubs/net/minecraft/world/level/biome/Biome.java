@@ -2,12 +2,14 @@
 package net.minecraft.world.level.biome;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
-public record Biome(List<Holder<PlacedFeature>> features) {
-	public static final Codec<Biome> DIRECT_CODEC = PlacedFeature.CODEC.listOf().optionalFieldOf("features", List.of()).xmap(Biome::new, Biome::features).codec();
+public record Biome(MobSpawnSettings getMobSettings, List<Holder<PlacedFeature>> features) {
+	public static final Codec<Biome> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(MobSpawnSettings.CODEC.forGetter(Biome::getMobSettings),
+		PlacedFeature.CODEC.listOf().listOf().xmap(l -> l.stream().flatMap(List::stream).toList(), List::of).fieldOf("features").forGetter(Biome::features)).apply(i, Biome::new));
 	public static final Codec<Holder<Biome>> CODEC = RegistryAccess.holderCodec(Registries.BIOME);
 }

@@ -14,5 +14,5 @@ public record NoiseGeneratorSettings(BlockState defaultBlock, BlockState default
 		STATE.fieldOf("default_block").forGetter(NoiseGeneratorSettings::defaultBlock),
 		STATE.fieldOf("default_fluid").forGetter(NoiseGeneratorSettings::defaultFluid),
 		Codec.INT.optionalFieldOf("sea_level", 63).forGetter(NoiseGeneratorSettings::seaLevel),
-		Codec.INT.optionalFieldOf("min_y", 0).forGetter(NoiseGeneratorSettings::minY)).apply(i, NoiseGeneratorSettings::new));
+		Codec.INT.fieldOf("min_y").codec().fieldOf("noise").forGetter(NoiseGeneratorSettings::minY)).apply(i, NoiseGeneratorSettings::new));
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.serialization.MapCodec;
+import java.util.Optional;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -10,6 +11,10 @@ import net.minecraft.world.level.levelgen.structure.structures.*;
 public interface StructureType<S extends Structure> {
 	StructureType<BuriedTreasureStructure> BURIED_TREASURE = register("buried_treasure", () -> BuriedTreasureStructure.CODEC);
 	StructureType<NetherFossilStructure> NETHER_FOSSIL = register("nether_fossil", () -> NetherFossilStructure.CODEC);
+	StructureType<Structure> JIGSAW = register("jigsaw", () -> Structure.simpleCodec(s -> new Structure(s) {
+		public StructureType<?> type() { return JIGSAW; }
+		protected Optional<GenerationStub> findGenerationPoint(GenerationContext c) { return Optional.empty(); }
+	}));
 	StructureType<OceanMonumentStructure> OCEAN_MONUMENT = register("ocean_monument", () -> OceanMonumentStructure.CODEC);
 
 	MapCodec<S> codec();
