@@ -66,8 +66,11 @@ class GardenTest {
 	@Test
 	void cropGrowsOnlyWithIchorWithinFourBlocks() {
 		BlockPos soil = new BlockPos(20000, 150, 0), crop = soil.above();
-		L.setBlock(soil, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
+		L.setBlock(soil, ModBlocks.SIFTSLATE.defaultBlockState(), 3);
 		ServerPlayer p = Game.player(L, crop.offset(2, 0, 0));
+		assertEquals(InteractionResult.FAIL, use(p, SiftGarden.ITEMS.get("sunberry_seeds"), soil));
+		assertTrue(L.getBlockState(crop).isAir());
+		L.setBlock(soil, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
 		use(p, SiftGarden.ITEMS.get("sunberry_seeds"), soil);
 		var block = (SiftGarden.IchorCrop) SiftGarden.BLOCKS.get("sunberry_crop");
 		assertTrue(L.getBlockState(crop).is(block));
@@ -83,6 +86,12 @@ class GardenTest {
 		randomTicks(crop, 200);
 		assertEquals(7, block.getAge(L.getBlockState(crop)));
 		assertEquals(3, L.getBlockState(crop).getLightEmission());
+		// broken ripe: produce and seeds; replanted and broken unripe: seeds only
+		Item berry = SiftGarden.ITEMS.get("sunberry"), seeds = SiftGarden.ITEMS.get("sunberry_seeds");
+		L.destroyBlock(crop, true, p);
+		use(p, seeds, soil);
+		L.destroyBlock(crop, true, p);
+		assertEquals(List.of(1, 2), List.of(drops(berry, crop), drops(seeds, crop)));
 		p.discard();
 	}
 
@@ -101,9 +110,10 @@ class GardenTest {
 
 		// one cauldron level infuses four sunberries and is used up
 		BlockPos c = new BlockPos(20000, 150, 40);
+		L.setBlock(c.below(), Blocks.STONE.defaultBlockState(), 3);
 		L.setBlock(c, ModBlocks.ICHOR_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 1), 3);
-		L.addFreshEntity(new ItemEntity(L, c.getX() + .5, c.getY() + .3, c.getZ() + .5, new ItemStack(SiftGarden.ITEMS.get("sunberry"), 6)));
-		Game.tick(5);
+		L.addFreshEntity(new ItemEntity(L, c.getX() + .5, c.getY() + 1.5, c.getZ() + .5, new ItemStack(SiftGarden.ITEMS.get("sunberry"), 6))); // tossed in from above
+		Game.tick(10);
 		assertTrue(L.getBlockState(c).is(Blocks.CAULDRON));
 		Item infused = SiftGarden.ITEMS.get("ichor_sunberry");
 		assertEquals(4, drops(infused, c));
@@ -116,11 +126,11 @@ class GardenTest {
 
 	@Test
 	void willowTreesBearFruitAndIchorLakesGrowWildCrops() {
-		BlockPos t = new BlockPos(20000, 150, 60), s = t.offset(20, 0, 0);
-		assertTrue(new OvergrownWillowTreeFeature().place(L, L.getGenerator(), RandomSource.create(7), t));
+		BlockPos orchard = new BlockPos(1317 * 16, 30, 0), s = new BlockPos(20020, 150, 60);
 		assertTrue(OvergrownWillowTreeFeature.growFromSapling(L, RandomSource.create(8), s));
-		for (BlockPos o : new BlockPos[] {t, s})
-			assertTrue(count(o.offset(-3, 0, -3), o.offset(3, 9, 3), b -> b.getBlock() instanceof SiftGarden.FruitLeaves && b.getValue(SiftGarden.FRUIT) == 3) > 0);
+		Predicate<BlockState> ripe = b -> b.getBlock() instanceof SiftGarden.FruitLeaves && b.getValue(SiftGarden.FRUIT) == 3;
+		assertTrue(count(orchard, orchard.offset(15, 100, 47), ripe) > 0);
+		assertTrue(count(s.offset(-3, 0, -3), s.offset(3, 9, 3), ripe) > 0);
 
 		BlockPos o = new BlockPos(20000, 151, 100);
 		for (BlockPos q : BlockPos.betweenClosed(o.offset(-12, -1, -12), o.offset(12, -1, 12))) L.setBlock(q, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
@@ -157,6 +167,8 @@ class GardenTest {
 			if (CollisionContext.of(p).isAbove(shape, f, false)) over.add(n);
 		}
 		assertEquals(List.of("willow_stool", "fruit_basket"), over);
+		L.destroyBlock(f, true, p);
+		assertEquals(1, drops(SiftExpansion.ITEMS.get("charoite_lantern"), f));
 
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SiftExpansion.ITEMS.get("moonroot_stew")));
 		p.getMainHandItem().use(L, p, InteractionHand.MAIN_HAND);
@@ -168,20 +180,21 @@ class GardenTest {
 	@Test
 	void gardensFeatureDecoratesNewSiftChunks() {
 		// what each land biome grows on its Sift ground
-		var kinds = Map.of("starfall_gardens", "starflower", "willowheart_orchards", "starflower", "echoing_crags", "charoite_cluster", "ichor_marshes", "luminous_reeds");
+		var kinds = Map.of("starfall_gardens", "starflower", "willowheart_orchards", "starflower", "echoing_crags", "charoite_cluster", "ichor_marshes", "luminous_reeds",
+			"deep_ichor_ocean", "charoite_cluster");
 		var seen = new HashSet<String>();
 		for (int cx = 1300; cx < 1306; cx++) for (int cz = 0; cz < 6; cz++)
 			for (BlockPos q : BlockPos.betweenClosed(new BlockPos(cx * 16, 20, cz * 16), new BlockPos(cx * 16 + 15, 130, cz * 16 + 15))) {
 				String n = BuiltInRegistries.BLOCK.getKey(L.getBlockState(q).getBlock()).getPath();
 				String biome = L.getBiome(q).unwrapKey().orElseThrow().identifier().getPath();
 				// the hollows below y 48 hang lantern vines from their ceilings
-				if (biome.equals("lantern_hollows") && n.equals("lantern_vines") && q.getY() < 48) seen.add(n);
+				if (biome.equals("lantern_hollows") && n.equals("lantern_vines") && q.getY() < 48) seen.add(biome);
 				if (!kinds.containsValue(n)) continue;
 				if (!kinds.containsKey(biome)) continue;
 				assertEquals(kinds.get(biome), n);
 				assertEquals("the_sift", BuiltInRegistries.BLOCK.getKey(L.getBlockState(q.below()).getBlock()).getNamespace());
-				seen.add(n);
+				seen.add(biome);
 			}
-		assertEquals(Set.of("starflower", "charoite_cluster", "lantern_vines"), seen);
+		assertEquals(Set.of("starfall_gardens", "willowheart_orchards", "echoing_crags", "deep_ichor_ocean", "lantern_hollows"), seen);
 	}
 }

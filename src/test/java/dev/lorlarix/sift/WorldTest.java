@@ -32,7 +32,6 @@ import net.minecraft.world.level.levelgen.structure.Structure.StructureSettings;
 import net.minecraft.world.level.levelgen.structure.structures.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 import net.minecraft.world.level.storage.ServerLevelData;
-import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -53,8 +52,8 @@ class WorldTest {
 		return id(L.getBlockState(new BlockPos(x, y, z)));
 	}
 
-	static StructureStart build(Structure s, StructureTemplateManager templates, int cz) {
-		return s.generate(L.registryAccess(), G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
+	static StructureStart build(RegistryAccess r, Structure s, StructureTemplateManager templates, int cz) {
+		return s.generate(r, G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
 	}
 
 	// The nearest vanilla structure of that name generated in the Sift, located as the game does.
@@ -134,7 +133,11 @@ class WorldTest {
 		x = spot.minX();
 		z = spot.minZ();
 		int y = L.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z) - 2;
-		assertEquals(BuiltInLootTables.BURIED_TREASURE, ((ChestBlockEntity) L.getBlockEntity(new BlockPos(x, y, z))).lootTable);
+		ServerPlayer p = Game.player(L, new BlockPos(x, y + 2, z));
+		GardenTest.use(p, null, new BlockPos(x, y, z)); // opened: filled from its loot table
+		ChestBlockEntity chest = (ChestBlockEntity) L.getBlockEntity(new BlockPos(x, y, z));
+		assertTrue(EnchantTest.vanillaBook(chest.getItem(0)) && EnchantTest.vanillaBook(chest.getItem(1)));
+		p.discard();
 		assertEquals("the_sift:siftslate", at(x, y - 1, z));
 		assertEquals("the_sift:siftslate_bricks", at(x + 1, y, z));
 		assertEquals("the_sift:sift_rubble", at(x, y + 1, z));
@@ -148,12 +151,15 @@ class WorldTest {
 	void structuresKeepToTheirHeightBand() {
 		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L))),
 				city = new NetherFossilStructure(new StructureSettings(biomes(L)));
-		BoundingBox raised = build(fossil, bones(-60, 0), 52).getBoundingBox();
+		BoundingBox raised = build(L.registryAccess(), fossil, bones(-60, 0), 52).getBoundingBox();
 		assertEquals(List.of(20, 80), List.of(raised.minY(), raised.maxY()));
-		assertEquals(235, build(fossil, bones(0, 200), 52).getBoundingBox().maxY());
-		Registry.register(L.registryAccess().lookupOrThrow(Registries.STRUCTURE), SiftEnchants.id("ancient_city_nether"), city);
-		assertEquals(48, build(city, bones(-60, 0), 52).getBoundingBox().minY());
-		assertNull(build(city, bones(0, 100), 52));
+		assertEquals(235, build(L.registryAccess(), fossil, bones(0, 200), 52).getBoundingBox().maxY());
+		// a fossil under the nether city's id
+		Registry<Structure> own = new Registry<>(Registries.STRUCTURE);
+		Registry.register(own, SiftEnchants.id("ancient_city_nether"), city);
+		RegistryAccess r = new RegistryAccess(List.of(own));
+		assertEquals(48, build(r, city, bones(-60, 0), 52).getBoundingBox().minY());
+		assertNull(build(r, city, bones(0, 100), 52));
 	}
 
 	@Test
