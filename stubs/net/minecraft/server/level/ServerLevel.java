@@ -10,7 +10,7 @@ import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.EntityBlock;
@@ -78,6 +78,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		if (tickTime) data.dayTime++;
 		dayTime = data.dayTime;
 		for (CustomSpawner s : spawners) s.tick(this, true, true);
+		// creatures every 400 ticks in the loaded chunks within 8 of a player with fewer than 10 around
+		if (gameTime % 400 == 0) for (LevelChunk c : List.copyOf(chunks.values())) if (players().stream().anyMatch(p -> new ChunkPos(p.blockPosition()).distance(c.getPos()) <= 8
+				&& getEntities(null, p.getBoundingBox().inflate(128), e -> e.getType().getCategory() == MobCategory.CREATURE).size() < 10)) NaturalSpawner.spawnForChunk(this, c);
 		for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
 		entities.removeIf(Entity::isRemoved);
 		for (LevelChunk c : List.copyOf(chunks.values()))

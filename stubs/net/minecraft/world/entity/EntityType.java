@@ -12,7 +12,6 @@ public record EntityType<T extends Entity>(EntityType.EntityFactory<T> factory, 
 	public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 	public T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
 	public T spawn(ServerLevel l, BlockPos p, EntitySpawnReason r) {
-		if (r == EntitySpawnReason.NATURAL && !(SpawnPlacements.isSpawnPositionOk(this, l, p) && SpawnPlacements.checkSpawnRules(this, l, r, p, l.getRandom()))) return null;
 		T e = create(l, r);
 		e.setPos(p.getX() + 0.5, p.getY(), p.getZ() + 0.5);
 		return l.addFreshEntity(e) ? e : null;

@@ -2,6 +2,8 @@ package dev.lorlarix.sift;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import mielon.thesift.block.ModBlocks;
@@ -9,6 +11,7 @@ import mielon.thesift.entity.DarkSnifferEntity;
 import mielon.thesift.fluid.ModFluids;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,7 +20,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Strider;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,15 +76,23 @@ class SoulTest {
 	}
 
 	@Test
-	void siftSpawnRules() {
-		BlockPos open = new BlockPos(40000, 100, 80), roofed = open.offset(4, 0, 0);
-		fill(open.below(), 1, ModBlocks.SIFTSLATE);
-		fill(roofed.below(), 1, ModBlocks.SIFTSLATE);
-		fill(roofed.above(3), 1, Blocks.STONE);
-		assertNotNull(EntityTypes.COW.spawn(L, open, EntitySpawnReason.NATURAL));
-		assertNull(EntityTypes.SHEEP.spawn(L, roofed, EntitySpawnReason.NATURAL));
-		assertNull(EntityTypes.STRIDER.spawn(L, open.offset(-4, 0, 0), EntitySpawnReason.NATURAL));
-		fill(open.offset(-4, 0, 0).below(), 1, ModFluids.ICHOR_BLOCK);
-		assertNotNull(EntityTypes.STRIDER.spawn(L, open.offset(-4, 0, 0), EntitySpawnReason.NATURAL));
+	void spawnerBringsSoulAnimalsOutUnderTheSkyAndStridersOntoIchor() {
+		// a player on land, one over an ichor sea, the chunks round them loaded
+		List<ServerPlayer> players = new ArrayList<>();
+		for (BlockPos at : List.of(new BlockPos(-20352, 0, -22272), new BlockPos(-19648, 0, -22528))) {
+			for (int dx = -3; dx <= 3; dx++) for (int dz = -3; dz <= 3; dz++) L.getChunk((at.getX() >> 4) + dx, (at.getZ() >> 4) + dz);
+			players.add(Game.player(L, at.atY(L.getHeight(Heightmap.Types.WORLD_SURFACE, at.getX(), at.getZ()))));
+		}
+		Game.tick(800);
+		for (ServerPlayer p : players) {
+			List<Mob> near = L.getEntitiesOfClass(Mob.class, p.getBoundingBox().inflate(128), m -> m.getType().getCategory() == MobCategory.CREATURE && m.entityTags().contains(SoulMobs.TAG));
+			assertFalse(near.isEmpty());
+			for (Mob m : near) {
+				BlockPos q = m.blockPosition();
+				// land animals on sturdy ground in the open, none in the hollows under it; striders on the sea
+				if (players.indexOf(p) == 0) assertTrue(m.getType() != EntityTypes.STRIDER && L.canSeeSky(q) && L.getBlockState(q.below()).isFaceSturdy(L, q.below(), Direction.UP));
+				else assertTrue(m.getType() == EntityTypes.STRIDER && SiftSanctuary.ichor(L.getFluidState(q.below())));
+			}
+		}
 	}
 }
