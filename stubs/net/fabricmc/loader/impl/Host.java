@@ -49,9 +49,9 @@ public final class Host {
 		sift.addFreshEntity(player);
 		Minecraft mc = Minecraft.getInstance();
 		mc.joinLevel(sift, player, true);
-		for (int i = 0; i < 100; i++) { server.tickServer(); mc.tick(); }
-		System.out.println("Client ticked 100 times in " + mc.level.dimension().identifier() + ": music " + mc.music.current.sound().value().location()
-			+ ", " + mc.sky.draws.size() + " sky draws, " + mc.meshes.size() + " Sodium sections, entities drawn " + mc.entities.submits.stream().map(s -> s.type() == null ? s.state() : s.type().texture()).toList());
+		for (int i = 0; i < 1200; i++) { server.tickServer(); mc.tick(); }
+		System.out.println("Client ticked 1200 times in " + mc.level.dimension().identifier() + ": music " + mc.music.current.sound().value().location()
+			+ ", " + mc.sky.draws.size() + " sky draws, " + mc.meshes.size() + " Sodium sections, entities drawn " + mc.entities.submits.stream().map(s -> s.type() == null ? s.state() : s.type().texture() + " tint " + Integer.toHexString(s.tint())).toList());
 		FabricLoader.getInstance().getAllMods().forEach(mod -> System.out.println("Loaded mod " + mod.id()));
 		server.getAllLevels().forEach(level -> System.out.println("Level " + level.dimension().identifier()));
 		server.stop();

@@ -88,9 +88,11 @@ class GardenTest {
 		assertEquals(3, L.getBlockState(crop).getLightEmission());
 		// broken ripe: produce and seeds; replanted and broken unripe: seeds only
 		Item berry = SiftGarden.ITEMS.get("sunberry"), seeds = SiftGarden.ITEMS.get("sunberry_seeds");
-		L.destroyBlock(crop, true, p);
+		p.attackBlock(crop, Direction.UP);
+		Game.tick(1);
 		use(p, seeds, soil);
-		L.destroyBlock(crop, true, p);
+		p.attackBlock(crop, Direction.UP);
+		Game.tick(1);
 		assertEquals(List.of(1, 2), List.of(drops(berry, crop), drops(seeds, crop)));
 		p.discard();
 	}
@@ -167,7 +169,8 @@ class GardenTest {
 			if (CollisionContext.of(p).isAbove(shape, f, false)) over.add(n);
 		}
 		assertEquals(List.of("willow_stool", "fruit_basket"), over);
-		L.destroyBlock(f, true, p);
+		p.attackBlock(f, Direction.UP);
+		Game.tick(1);
 		assertEquals(1, drops(SiftExpansion.ITEMS.get("charoite_lantern"), f));
 
 		p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SiftExpansion.ITEMS.get("moonroot_stew")));
