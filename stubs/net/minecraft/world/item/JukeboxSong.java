@@ -7,7 +7,7 @@ import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 
 public record JukeboxSong(Identifier soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
-	public static final Codec<Component> TEXT = Codec.of(Component::getString, d -> Component.translatable(d instanceof java.util.Map<?, ?> m ? (String) m.get("translate") : (String) d));
+	public static final Codec<Component> TEXT = Codec.STRING.xmap(Component::translatable, Component::getString);
 	public static final Codec<JukeboxSong> CODEC = RecordCodecBuilder.create(i -> i.group(
 		Identifier.CODEC.fieldOf("sound_event").forGetter(JukeboxSong::soundEvent),
 		TEXT.fieldOf("description").forGetter(JukeboxSong::description),
