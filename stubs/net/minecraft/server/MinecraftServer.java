@@ -78,7 +78,8 @@ public class MinecraftServer {
 		Registry<LevelStem> stems = data(Registries.LEVEL_STEM, LevelStem.CODEC);
 		RegistryAccess.current = registries = new RegistryAccess(dataRegistries);
 		decoders.forEach(Runnable::run);
-		stems.stream().filter(s -> !read("dimension_type").containsKey(s.type())).forEach(s -> { throw new IllegalStateException("Unknown dimension type " + s.type()); });
+		Set<Identifier> types = read("dimension_type").keySet();
+		stems.stream().filter(s -> !types.contains(s.type())).forEach(s -> { throw new IllegalStateException("Unknown dimension type " + s.type()); });
 		Map<Identifier, JsonElement> tags = read("tags");
 		Set<Registry<?>> tagged = new LinkedHashSet<>();
 		for (Identifier id : tags.keySet())
