@@ -1,6 +1,5 @@
 package dev.lorlarix.sift;
 
-import java.util.List;
 import java.util.Optional;
 
 import com.mojang.serialization.Codec;
@@ -15,7 +14,6 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -29,9 +27,8 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
  * that builds the named site (ruined_greenhouse, memory_gardener, resonance_bell, heart_garden, ...).
  */
 public final class RestorationStructure extends Structure {
-	public static final MapCodec<RestorationStructure> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-			Biome.CODEC.listOf().optionalFieldOf("biomes", List.of()).forGetter(s -> s.settings().biomes()),
-			Codec.STRING.fieldOf("site").forGetter(s -> s.site)).apply(i, (biomes, site) -> new RestorationStructure(new StructureSettings(biomes), site)));
+	public static final MapCodec<RestorationStructure> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(settingsCodec(i),
+			Codec.STRING.fieldOf("site").forGetter(s -> s.site)).apply(i, RestorationStructure::new));
 	public static StructureType<RestorationStructure> TYPE;
 	public static final StructurePieceType PIECE = new StructurePieceType("sift_origins:restoration");
 	private final String site;

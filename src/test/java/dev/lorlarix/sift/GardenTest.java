@@ -13,12 +13,13 @@ import java.util.function.Predicate;
 
 import mielon.thesift.block.ModBlocks;
 import mielon.thesift.fluid.ModFluids;
-import mielon.thesift.worldgen.IchorLakeFeature;
 import mielon.thesift.worldgen.OvergrownWillowTreeFeature;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -30,6 +31,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -134,11 +136,11 @@ class GardenTest {
 		assertTrue(count(orchard, orchard.offset(15, 100, 47), ripe) > 0);
 		assertTrue(count(s.offset(-3, 0, -3), s.offset(3, 9, 3), ripe) > 0);
 
-		BlockPos o = new BlockPos(20000, 151, 100);
-		for (BlockPos q : BlockPos.betweenClosed(o.offset(-12, -1, -12), o.offset(12, -1, 12))) L.setBlock(q, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 3);
-		assertTrue(new IchorLakeFeature().place(L, L.getGenerator(), RandomSource.create(5), o));
-		assertTrue(count(o.offset(-12, 0, -12), o.offset(12, 0, 12), b -> b.getBlock() instanceof SiftGarden.IchorCrop c && c.isMaxAge(b)) > 0);
-		assertEquals(0, count(o.offset(-12, 0, -12), o.offset(12, 0, 12), b -> b.getBlock() instanceof SiftGarden.IchorCrop c && !c.isMaxAge(b)));
+		// by the Ichor lakes generated in the marshes: ripe sunberries and gleam carrots, which nothing else there plants
+		BlockPos m = L.findClosestBiome3d(h -> h.is(ResourceKey.create(Registries.BIOME, SiftEnchants.id("ichor_marshes"))), new BlockPos(20000, 64, 100), 4096, 32, 64).getFirst();
+		Set<Block> wild = Set.of(SiftGarden.BLOCKS.get("sunberry_crop"), SiftGarden.BLOCKS.get("gleam_carrot_crop"));
+		assertTrue(count(m.offset(-24, -24, -24), m.offset(24, 36, 24), b -> wild.contains(b.getBlock()) && ((SiftGarden.IchorCrop) b.getBlock()).isMaxAge(b)) > 0);
+		assertEquals(0, count(m.offset(-24, -24, -24), m.offset(24, 36, 24), b -> b.getBlock() instanceof SiftGarden.IchorCrop c && !c.isMaxAge(b)));
 	}
 
 	@Test

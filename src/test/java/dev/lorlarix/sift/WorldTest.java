@@ -111,7 +111,7 @@ class WorldTest {
 	@Test
 	void ichorTakesTheDeepLavasPlace() {
 		NoiseBasedChunkGenerator gen = new NoiseBasedChunkGenerator(G.getBiomeSource(), Holder.direct(new NoiseGeneratorSettings(
-				ModBlocks.SIFTSLATE.defaultBlockState(), ModFluids.ICHOR_BLOCK.defaultBlockState(), -60, -64)));
+				ModBlocks.SIFTSLATE.defaultBlockState(), ModFluids.ICHOR_BLOCK.defaultBlockState(), -60, -64, java.util.Optional.empty())));
 		int x = 0;
 		while (gen.getBaseColumn(x, 0, L, new RandomState(1)).getBlock(-62).is(ModBlocks.SIFTSLATE)) x += 64;
 		assertTrue(gen.getBaseColumn(x, 0, L, new RandomState(1)).getBlock(-62).is(ModFluids.ICHOR_BLOCK));
@@ -149,8 +149,8 @@ class WorldTest {
 
 	@Test
 	void structuresKeepToTheirHeightBand() {
-		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L))),
-				city = new NetherFossilStructure(new StructureSettings(biomes(L)));
+		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L), GenerationStep.Decoration.SURFACE_STRUCTURES)),
+				city = new NetherFossilStructure(new StructureSettings(biomes(L), GenerationStep.Decoration.SURFACE_STRUCTURES));
 		BoundingBox raised = build(L.registryAccess(), fossil, bones(-60, 0), 52).getBoundingBox();
 		assertEquals(List.of(20, 80), List.of(raised.minY(), raised.maxY()));
 		assertEquals(235, build(L.registryAccess(), fossil, bones(0, 200), 52).getBoundingBox().maxY());

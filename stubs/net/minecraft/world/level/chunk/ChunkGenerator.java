@@ -52,24 +52,29 @@ public abstract class ChunkGenerator {
 		}
 	}
 
-	// The chunk's structure starts and references, the structure pieces crossing it, then the features of every biome in it, through the level.
+	// The chunk's structure starts and references, then step by step the structure pieces crossing it and the features of every biome in it, through the level.
 	public void applyBiomeDecoration(WorldGenLevel level, ChunkAccess chunk) {
 		long seed = level.getSeed();
 		ChunkPos cp = chunk.getPos();
 		BoundingBox box = new BoundingBox(cp.getMinBlockX(), chunk.getMinY(), cp.getMinBlockZ(), cp.getMaxBlockX(), chunk.getMaxY(), cp.getMaxBlockZ());
 		RandomSource random = RandomSource.create(seed ^ cp.toLong());
-		for (StructureStart start : starts(level, s -> true, cp, 8)) {
-			if (start.chunkPos().equals(cp)) chunk.setStartForStructure(start.structure(), start);
-			if (!start.getBoundingBox().intersects(box)) continue;
-			chunk.addReferenceForStructure(start.structure(), start.chunkPos().toLong());
-			start.placeInChunk(level, new StructureManager(level), this, random, box, cp);
-		}
-		Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
-		for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y += 4) for (int i = 0; i < 16; i++)
-			features.addAll(chunk.getNoiseBiome(cp.x() * 4 + i % 4, y >> 2, cp.z() * 4 + i / 4).value().features());
-		for (Holder<PlacedFeature> feature : features) {
-			int x = cp.getMinBlockX() + random.nextInt(16), z = cp.getMinBlockZ() + random.nextInt(16);
-			feature.value().place(level, this, random, new BlockPos(x, level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z), z));
+		List<StructureStart> starts = starts(level, s -> true, cp, 8);
+		Set<Biome> biomes = new LinkedHashSet<>();
+		for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y += 4) for (int i = 0; i < 16; i++) biomes.add(chunk.getNoiseBiome(cp.x() * 4 + i % 4, y >> 2, cp.z() * 4 + i / 4).value());
+		for (GenerationStep.Decoration step : GenerationStep.Decoration.values()) {
+			for (StructureStart start : starts) {
+				if (start.structure().settings().step() != step) continue;
+				if (start.chunkPos().equals(cp)) chunk.setStartForStructure(start.structure(), start);
+				if (!start.getBoundingBox().intersects(box)) continue;
+				chunk.addReferenceForStructure(start.structure(), start.chunkPos().toLong());
+				start.placeInChunk(level, new StructureManager(level), this, random, box, cp);
+			}
+			Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
+			for (Biome b : biomes) if (step.ordinal() < b.features().size()) features.addAll(b.features().get(step.ordinal()));
+			for (Holder<PlacedFeature> feature : features) {
+				int x = cp.getMinBlockX() + random.nextInt(16), z = cp.getMinBlockZ() + random.nextInt(16);
+				feature.value().place(level, this, random, new BlockPos(x, level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z), z));
+			}
 		}
 	}
 

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
-// Terrain: the default block up to a surface at sea level +-10 (by continentalness), the picked fluid up to sea level;
+// Terrain: the default block up to a surface at sea level +-10 (by continentalness), topped by the surface rule's block, the picked fluid up to sea level;
 // hollows up to 10 high open from y 28, as caves are.
 public class NoiseBasedChunkGenerator extends ChunkGenerator {
 	public static final MapCodec<NoiseBasedChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
@@ -37,7 +37,7 @@ public class NoiseBasedChunkGenerator extends ChunkGenerator {
 		BlockState[] column = new BlockState[height.getHeight()];
 		for (int i = 0; i < column.length; i++) {
 			int y = height.getMinY() + i;
-			column[i] = y < s.minY() || y >= 28 && y < hollow ? Blocks.AIR.defaultBlockState() : y < top ? s.defaultBlock() : fluid.computeFluid(x, y, z).at(y);
+			column[i] = y < s.minY() || y >= 28 && y < hollow ? Blocks.AIR.defaultBlockState() : y < top - 1 ? s.defaultBlock() : y < top ? s.surface().orElse(s.defaultBlock()) : fluid.computeFluid(x, y, z).at(y);
 		}
 		return new NoiseColumn(height.getMinY(), column);
 	}

@@ -3,6 +3,7 @@ package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.*;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
@@ -13,7 +14,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.*;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
@@ -30,9 +31,8 @@ public abstract class Structure {
 	public static final Codec<List<Holder<Biome>>> BIOMES = Codec.of(l -> Biome.CODEC.listOf().write(l), d -> d instanceof String s ? RegistryAccess.current.<Biome>lookupOrThrow(Registries.BIOME)
 		.getOrCreateTag(TagKey.create(Registries.BIOME, Identifier.parse(s.substring(1)))).contents() : Biome.CODEC.listOf().read(d));
 
-	public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> make) {
-		return BIOMES.optionalFieldOf("biomes", List.of()).xmap(b -> make.apply(new StructureSettings(b)), s -> s.settings().biomes());
-	}
+	public static <S extends Structure> RecordCodecBuilder<S, StructureSettings> settingsCodec(RecordCodecBuilder.Instance<S> i) { return StructureSettings.CODEC.forGetter(Structure::settings); }
+	public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> make) { return StructureSettings.CODEC.xmap(make, Structure::settings); }
 
 	public Optional<GenerationStub> findValidGenerationPoint(GenerationContext c) {
 		return findGenerationPoint(c).filter(s -> settings.biomes().contains(c.biomeSource().getNoiseBiome(
@@ -44,7 +44,10 @@ public abstract class Structure {
 		return findValidGenerationPoint(c).map(s -> new StructureStart(this, pos, s.getPiecesBuilder().pieces)).filter(s -> !s.pieces().isEmpty());
 	}
 
-	public record StructureSettings(List<Holder<Biome>> biomes) {}
+	public record StructureSettings(List<Holder<Biome>> biomes, GenerationStep.Decoration step) {
+		public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(BIOMES.optionalFieldOf("biomes", List.of()).forGetter(StructureSettings::biomes),
+			GenerationStep.Decoration.CODEC.fieldOf("step").forGetter(StructureSettings::step)).apply(i, StructureSettings::new));
+	}
 
 	public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
 		StructureTemplateManager structureTemplateManager, RandomSource random, long seed, ChunkPos chunkPos, BlockGetter heightAccessor) {}
