@@ -108,11 +108,14 @@ class EnchantTest {
 		final ServerPlayer p = CombatTest.player(l, b.above(), ItemStack.EMPTY);
 		p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(b), Direction.UP, b, false));
 		final AnvilMenu a = (AnvilMenu) p.containerMenu;
-		for (final Item item : List.of(sift("siftite_sword"), SiftWeapons.ITEMS.get("battlestaff"))) { // The Sift alone blocks its own
-			a.inputSlots.setItem(0, new ItemStack(item));
-			a.inputSlots.setItem(1, SiftEnchants.book(l, 0));
-			assertEquals(3, SiftEnchants.level(a.resultSlots.getItem(0), l, "charoite_lens"));
-		}
+		a.inputSlots.setItem(0, new ItemStack(sift("siftite_helmet"))); // The Sift alone blocks its own
+		a.inputSlots.setItem(1, SiftEnchants.book(l, 2));
+		assertEquals(1, SiftEnchants.level(a.resultSlots.getItem(0), l, "gloom_sight"));
+		a.inputSlots.setItem(0, new ItemStack(sift("siftite_sword"))); // gloom sight supports only the helmet
+		assertTrue(a.resultSlots.getItem(0).isEmpty());
+		a.inputSlots.setItem(0, new ItemStack(SiftWeapons.ITEMS.get("battlestaff")));
+		a.inputSlots.setItem(1, SiftEnchants.book(l, 5));
+		assertEquals(3, SiftEnchants.level(a.resultSlots.getItem(0), l, "rift_cleave"));
 	}
 
 	@Test
