@@ -42,7 +42,7 @@ public final class BuiltInRegistries {
 	static {
 		// Vanilla content registers as its class loads, so load those classes now.
 		for (String c : ("sounds.SoundEvents core.particles.ParticleTypes world.level.material.Fluids world.level.block.Blocks world.item.Items world.level.block.entity.BlockEntityTypes "
-			+ "world.entity.EntityTypes world.entity.ai.attributes.Attributes world.effect.MobEffects world.entity.npc.villager.VillagerProfession world.level.levelgen.structure.StructureType world.item.CreativeModeTabs").split(" "))
+			+ "world.entity.EntityTypes world.entity.ai.attributes.Attributes world.effect.MobEffects world.entity.npc.villager.VillagerProfession world.level.levelgen.structure.StructureType world.item.CreativeModeTabs world.level.biome.CheckerboardColumnBiomeSource").split(" "))
 			try { Class.forName("net.minecraft." + c); } catch (ClassNotFoundException e) {}
 	}
 }

@@ -52,14 +52,18 @@ class WorldTest {
 		return id(L.getBlockState(new BlockPos(x, y, z)));
 	}
 
-	static StructureStart build(RegistryAccess r, Structure s, StructureTemplateManager templates, int cz) {
-		return s.generate(r, G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, cz), L).orElse(null);
+	static StructureStart build(Structure s, StructureTemplateManager templates) {
+		return s.generate(L.registryAccess(), G, new RandomState(L.getSeed()), templates, L.getSeed(), new ChunkPos(2500, 52), L).orElse(null);
 	}
 
-	// The nearest vanilla structure of that name generated in the Sift, located as the game does.
 	static StructureStart vanilla(String name) {
-		Holder<Structure> s = L.registryAccess().lookupOrThrow(Registries.STRUCTURE).getOrThrow(ResourceKey.create(Registries.STRUCTURE, Identifier.withDefaultNamespace(name)));
-		return L.getChunkAt(L.findNearestMapStructure(HolderSet.direct(s), new BlockPos(0, 80, 0), 100, false)).getAllStarts().get(s.value());
+		return located(L, Identifier.withDefaultNamespace(name));
+	}
+
+	// The nearest structure of that id generated in the level, located as the game does.
+	static StructureStart located(ServerLevel l, Identifier id) {
+		Holder<Structure> s = l.registryAccess().lookupOrThrow(Registries.STRUCTURE).getOrThrow(ResourceKey.create(Registries.STRUCTURE, id));
+		return l.getChunkAt(l.findNearestMapStructure(HolderSet.direct(s), new BlockPos(0, 80, 0), 100, false)).getAllStarts().get(s.value());
 	}
 
 	static StructureTemplateManager bones(int low, int high) {
@@ -149,17 +153,15 @@ class WorldTest {
 
 	@Test
 	void structuresKeepToTheirHeightBand() {
-		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L), GenerationStep.Decoration.SURFACE_STRUCTURES)),
-				city = new NetherFossilStructure(new StructureSettings(biomes(L), GenerationStep.Decoration.SURFACE_STRUCTURES));
-		BoundingBox raised = build(L.registryAccess(), fossil, bones(-60, 0), 52).getBoundingBox();
+		NetherFossilStructure fossil = new NetherFossilStructure(new StructureSettings(biomes(L), GenerationStep.Decoration.SURFACE_STRUCTURES));
+		BoundingBox raised = build(fossil, bones(-60, 0)).getBoundingBox();
 		assertEquals(List.of(20, 80), List.of(raised.minY(), raised.maxY()));
-		assertEquals(235, build(L.registryAccess(), fossil, bones(0, 200), 52).getBoundingBox().maxY());
-		// a fossil under the nether city's id
-		Registry<Structure> own = new Registry<>(Registries.STRUCTURE);
-		Registry.register(own, SiftEnchants.id("ancient_city_nether"), city);
-		RegistryAccess r = new RegistryAccess(List.of(own));
-		assertEquals(48, build(r, city, bones(-60, 0), 52).getBoundingBox().minY());
-		assertNull(build(r, city, bones(0, 100), 52));
+		assertEquals(235, build(fossil, bones(0, 200)).getBoundingBox().maxY());
+		// the nether city generated in the Nether, raised from below its start into its band
+		ServerLevel nether = Game.server().getLevel(Level.NETHER);
+		BoundingBox city = located(nether, SiftEnchants.id("ancient_city_nether")).getBoundingBox();
+		assertEquals(List.of(48, 54), List.of(city.minY(), city.maxY()));
+		assertTrue(nether.getBlockState(new BlockPos(city.minX() + 3, 49, city.minZ() + 7)).is(Blocks.REINFORCED_DEEPSLATE));
 	}
 
 	@Test

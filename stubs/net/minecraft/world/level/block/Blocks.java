@@ -12,6 +12,7 @@ public final class Blocks {
 	public static final Block AIR = reg("air", new Block(p().noCollision().replaceable())),
 		STONE = reg("stone", new Block(p().destroyTime(1.5f))),
 		DEEPSLATE = reg("deepslate", new Block(p())),
+		NETHERRACK = reg("netherrack", new Block(p())),
 		COBBLESTONE = reg("cobblestone", new Block(p())),
 		GRASS_BLOCK = reg("grass_block", new Block(p())),
 		DIRT = reg("dirt", new Block(p())),
