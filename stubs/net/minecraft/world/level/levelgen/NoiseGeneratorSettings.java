@@ -8,7 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-// surface: the block of the surface rule's condition, in the one form the data uses (a floor minecraft:stone_depth at offset 0 running a minecraft:block)
+// surface: the block the surface rule puts on the top floor, in the one form the data uses (a minecraft:condition on a floor minecraft:stone_depth at offset 0 running a minecraft:block)
 public record NoiseGeneratorSettings(BlockState defaultBlock, BlockState defaultFluid, int seaLevel, int minY, Optional<BlockState> surface) {
 	// a block state as {"Name": "namespace:block"}
 	public static final Codec<BlockState> STATE = BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").codec().xmap(Block::defaultBlockState, BlockState::getBlock);
