@@ -93,7 +93,7 @@ public final class EchoSprite extends TamableAnimal {
         }
         if (isOwnedBy(p)) {
             if (!level().isClientSide()) {
-                if (p.isShiftKeyDown()) { setPerched(!perched()); setOrderedToSit(false); }
+                if (p.isShiftKeyDown()) { setPerched(!perched()); setOrderedToSit(false); setInSittingPose(false); }
                 else { setPerched(false); setOrderedToSit(!isOrderedToSit()); setInSittingPose(isOrderedToSit()); }
                 p.sendOverlayMessage(Component.literal(perched() ? "Echo Sprite: shoulder perch" : isOrderedToSit() ? "Echo Sprite: stay" : "Echo Sprite: follow"));
             }

@@ -42,6 +42,7 @@ public final class SiftConfig {
 				save();
 			}
 		} catch (IOException | RuntimeException e) {
+			System.err.println("Cannot load " + file + ", using defaults: " + e);
 			CURRENT = new Settings();
 		}
 	}

@@ -108,7 +108,7 @@ public final class WardenHammer extends MaceItem {
         super.hurtEnemy(stack, target, attacker);
         if (attacker.level() instanceof ServerLevel level && SiftEnchants.level(stack, level, "sonic_blast") > 0) {
             if (smash) blast(level, attacker, target);
-            if (!(attacker instanceof Player player) || !player.getAbilities().instabuild) {
+            if (smash && (!(attacker instanceof Player player) || !player.getAbilities().instabuild)) {
                 super.postHurtEnemy(stack, target, attacker);
                 stack.shrink(1);
             }

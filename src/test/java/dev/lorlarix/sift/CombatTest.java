@@ -128,6 +128,10 @@ class CombatTest {
 		// then the sonic boom's 12 + 10
 		assertEquals(20 - (10 + 24 + 12 + 10) * .2f, c.getHealth(), .01f);
 		assertEquals(6, l.particles.stream().filter(x -> x.type() == ParticleTypes.SONIC_BOOM && x.z() == c.getZ()).count());
+		q.getAbilities().instabuild = false; // a hit with no fall neither blasts nor spends the hammer
+		Game.tick(40);
+		q.attack(c);
+		assertTrue(q.getMainHandItem().is(WardenHammer.ITEM));
 
 		l.setBlock(plate, SiftJourney.PLATE.defaultBlockState(), 3); // bridge runs south
 		l.setBlock(plate.offset(0, -1, 6), Blocks.STONE.defaultBlockState(), 3);

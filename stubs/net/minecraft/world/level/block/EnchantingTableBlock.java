@@ -13,7 +13,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class EnchantingTableBlock extends Block implements EntityBlock {
 	public EnchantingTableBlock(Properties properties) { super(properties); }
-	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return ((BlockEntityType<?>) BlockEntityTypes.ENCHANTING_TABLE).create(pos, state); }
+	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return BlockEntityTypes.ENCHANTING_TABLE.create(pos, state); }
 	protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
 		return new SimpleMenuProvider((i, inv, p) -> new EnchantmentMenu(i, inv, ContainerLevelAccess.create(level, pos)), Component.translatable("container.enchant"));
 	}

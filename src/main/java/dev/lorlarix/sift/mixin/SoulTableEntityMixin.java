@@ -16,7 +16,7 @@ public class SoulTableEntityMixin {
 
     @Inject(method = "isValid", at = @At("RETURN"), cancellable = true)
     private void sift$valid(BlockState state, CallbackInfoReturnable<Boolean> cir) {
-        if (this == BlockEntityTypes.ENCHANTING_TABLE
+        if ((Object) this == BlockEntityTypes.ENCHANTING_TABLE
                 && SoulTable.BLOCK != null && state.is(SoulTable.BLOCK)) cir.setReturnValue(true);
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class BlockEntityTypes {
 	public static final BlockEntityType<ChestBlockEntity> CHEST = reg("chest", new BlockEntityType<>(ChestBlockEntity::new, Set.of(Blocks.CHEST)));
-	// Typed Object: the mod's SoulTableEntityMixin compares it with `this`, which javac only allows against an interface or Object.
-	public static final Object ENCHANTING_TABLE = reg("enchanting_table", new BlockEntityType<>((p, s) -> new BlockEntity((BlockEntityType<?>) BlockEntityTypes.ENCHANTING_TABLE, p, s), Set.of(Blocks.ENCHANTING_TABLE)));
+	public static final BlockEntityType<BlockEntity> ENCHANTING_TABLE = reg("enchanting_table", new BlockEntityType<>((p, s) -> new BlockEntity(BlockEntityTypes.ENCHANTING_TABLE, p, s), Set.of(Blocks.ENCHANTING_TABLE)));
 	private static <T extends BlockEntity> BlockEntityType<T> reg(String name, BlockEntityType<T> type) { return Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, Identifier.fromNamespaceAndPath("minecraft", name), type); }
 }
