@@ -91,7 +91,7 @@ public final class EchoCompass extends Item {
     public static final String VISITED = "sift_origins:visited/";
 
     public static String visited(BlockPos pos) {
-        return "sift_origins:visited/" + pos.getX() + "/" + pos.getY() + "/" + pos.getZ();
+        return VISITED + pos.getX() + "/" + pos.getY() + "/" + pos.getZ();
     }
 
     static int modeForSearch(ItemStack stack) {

@@ -12,6 +12,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,7 +35,7 @@ public final class ExpansionFeature implements Feature {
             BlockPos p = new BlockPos(x, y, z);
             if (y < 61 && y > 8 && level.ensureCanWrite(p) && SiftSanctuary.ichor(level.getFluidState(p))
                     && random.nextInt(oceanBiome.startsWith("deep") ? 2 : 4) == 0) {
-                level.setBlock(p, SiftExpansion.BLOCKS.get("charoite_cluster").defaultBlockState(), 2); any = true;
+                level.setBlock(p, SiftExpansion.BLOCKS.get("charoite_cluster").defaultBlockState(), Block.UPDATE_CLIENTS); any = true;
             }
         }
         else for (int attempt = 0; attempt < 24; attempt++) {
@@ -55,7 +56,7 @@ public final class ExpansionFeature implements Feature {
                 };
                 if (!BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace().equals("the_sift")) continue;
                 if (biome.getPath().equals("charoite_bloomfields") && attempt % 2 == 0) kind = "starflower";
-                level.setBlock(p, SiftExpansion.BLOCKS.get(kind).defaultBlockState(), 2); any = true;
+                level.setBlock(p, SiftExpansion.BLOCKS.get(kind).defaultBlockState(), Block.UPDATE_CLIENTS); any = true;
                 if (biome.getPath().equals("ichor_marshes") && attempt == 0
                         && (x & 15) >= 3 && (x & 15) <= 12 && (z & 15) >= 3 && (z & 15) <= 12) {
                     boolean clear = true;
@@ -69,11 +70,11 @@ public final class ExpansionFeature implements Feature {
                     if (clear) for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) {
                         BlockPos at = ground.offset(dx, 0, dz);
                         if (Math.abs(dx) <= 1 && Math.abs(dz) <= 1) {
-                            level.setBlock(at, ModFluids.ICHOR_BLOCK.defaultBlockState(), 2);
-                            level.setBlock(at.above(), Blocks.AIR.defaultBlockState(), 2);
+                            level.setBlock(at, ModFluids.ICHOR_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
+                            level.setBlock(at.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         } else {
-                            level.setBlock(at, ModBlocks.HEALTHY_SCULK.defaultBlockState(), 2);
-                            level.setBlock(at.above(), ((SiftGarden.IchorCrop) SiftGarden.BLOCKS.get("moonroot_crop")).getStateForAge(7), 2);
+                            level.setBlock(at, ModBlocks.HEALTHY_SCULK.defaultBlockState(), Block.UPDATE_CLIENTS);
+                            level.setBlock(at.above(), ((SiftGarden.IchorCrop) SiftGarden.BLOCKS.get("moonroot_crop")).getStateForAge(7), Block.UPDATE_CLIENTS);
                         }
                     }
                 }
@@ -81,12 +82,12 @@ public final class ExpansionFeature implements Feature {
                         && (x & 15) >= 3 && (x & 15) <= 12 && (z & 15) >= 3 && (z & 15) <= 12)
                     SiftExpansion.growTree(level, p);
                 if (biome.getPath().equals("lantern_hollows")) {
-                    if (attempt % 3 == 0) level.setBlock(p, SiftExpansion.BLOCKS.get("charoite_cluster").defaultBlockState(), 2);
+                    if (attempt % 3 == 0) level.setBlock(p, SiftExpansion.BLOCKS.get("charoite_cluster").defaultBlockState(), Block.UPDATE_CLIENTS);
                     if (attempt == 0 && (x & 15) >= 3 && (x & 15) <= 12 && (z & 15) >= 3 && (z & 15) <= 12) SiftExpansion.growTree(level, p);
                     // hang vines just below the first solid ceiling above
                     for (int dy = 3; dy < 12; dy++) {
                         if (level.getBlockState(p.above(dy)).isCollisionShapeFullBlock(level, p.above(dy))) {
-                            level.setBlock(p.above(dy - 1), SiftExpansion.BLOCKS.get("lantern_vines").defaultBlockState(), 2);
+                            level.setBlock(p.above(dy - 1), SiftExpansion.BLOCKS.get("lantern_vines").defaultBlockState(), Block.UPDATE_CLIENTS);
                             break;
                         }
                     }
@@ -96,7 +97,7 @@ public final class ExpansionFeature implements Feature {
                     if (sprite != null) { sprite.setPos(x + .5, y + 2, z + .5); level.addFreshEntity(sprite); }
                 }
                 if (attempt == 2 && random.nextInt(12) == 0) {
-                    level.setBlock(p, Blocks.CHEST.defaultBlockState(), 2);
+                    level.setBlock(p, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
                     if (level.getBlockEntity(p) instanceof ChestBlockEntity chest) {
                         String fragment = biome.getPath().equals("starfall_gardens") ? "sky"
                                 : biome.getPath().equals("ichor_marshes") ? "tide" : "grove";

@@ -168,9 +168,9 @@ public final class Restoration {
             // About a quarter of the blocks start out missing and are recorded as repairs.
             boolean broken = Math.floorMod(x * 31 + z * 17 + y * 13, 4) == 0;
             BlockState before = broken ? Blocks.AIR.defaultBlockState() : after;
-            level.setBlock(p, before, 2); if (broken) repairs.add(new Repair(p.immutable(), before, after));
+            level.setBlock(p, before, Block.UPDATE_CLIENTS); if (broken) repairs.add(new Repair(p.immutable(), before, after));
         }
-        BlockPos marker = c.offset(0, 1, -2); level.setBlock(marker, BLOCK.defaultBlockState(), 2);
+        BlockPos marker = c.offset(0, 1, -2); level.setBlock(marker, BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
         if (level.getBlockEntity(marker) instanceof Marker entity) { entity.kind = kind; entity.repairs.addAll(repairs); entity.setChanged(); }
         EchoCompass.index(level.getLevel()).add(marker);
         SiftJourney.journal(level.getLevel()).add(marker, "restoration");

@@ -14,6 +14,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -74,9 +75,9 @@ public final class RestorationStructure extends Structure {
 			final BlockPos c = at(3, 1, 3);
 			if (!chunkBox.isInside(c)) return;
 			if (!level.getBlockState(c).isAir()) for (int x = -3; x <= 3; x++) for (int y = 0; y <= 4; y++) for (int z = -3; z <= 3; z++)
-				level.setBlock(c.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
+				level.setBlock(c.offset(x, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 			// the gap the plate's bridge spans, two deep and open above
-			if (site.equals("resonant_bridge")) for (BlockPos p : BlockPos.betweenClosed(c.offset(0, -2, 1), c.offset(0, 0, 7))) level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+			if (site.equals("resonant_bridge")) for (BlockPos p : BlockPos.betweenClosed(c.offset(0, -2, 1), c.offset(0, 0, 7))) level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 			if (site.startsWith("ruined_")) Restoration.generate(level, c, site.substring("ruined_".length()));
 			else if (site.startsWith("memory_")) SiftJourney.generate(level, c, "memory", site.substring("memory_".length()));
 			else SiftJourney.generate(level, c, switch (site) {

@@ -29,7 +29,7 @@ public final class SoulMobs {
 		}
 		if (!(entity instanceof Mob mob)) return;
 		if (dev.lorlarix.sift.SiftSanctuary.ichorStrider(mob)) {
-			mob.addTag("sift_origins:ichor_strider");
+			mob.addTag(SiftSanctuary.STRIDER);
 			if (!mob.hasCustomName()) mob.setCustomName(Component.literal("Ichor Strider"));
 		}
 		// only vanilla mobs become souls

@@ -15,7 +15,7 @@ import net.minecraft.world.item.trading.MerchantOffers;
 
 public final class SoulTrades {
     public static boolean applies(Villager villager) {
-        return !villager.level().isClientSide() && (SiftWorld.isSift(villager.level()) || villager.entityTags().contains("sift_origins:soul"));
+        return !villager.level().isClientSide() && (SiftWorld.isSift(villager.level()) || villager.entityTags().contains(SoulMobs.TAG));
     }
 
     private static Item item(String name) {

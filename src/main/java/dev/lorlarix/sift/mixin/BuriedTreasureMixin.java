@@ -9,6 +9,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -42,11 +43,11 @@ public abstract class BuriedTreasureMixin extends StructurePiece {
 		int y = Math.max(10, level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z) - 2);
 		BlockPos pos = new BlockPos(x, y, z);
 		if (chunkBox.isInside(pos)) {
-			level.setBlock(pos.below(), SiftPalette.map(Blocks.STONE.defaultBlockState()), 2);
+			level.setBlock(pos.below(), SiftPalette.map(Blocks.STONE.defaultBlockState()), Block.UPDATE_CLIENTS);
 			for (Direction dir : Direction.Plane.HORIZONTAL)
-				level.setBlock(pos.relative(dir), SiftPalette.map(Blocks.SANDSTONE.defaultBlockState()), 2);
+				level.setBlock(pos.relative(dir), SiftPalette.map(Blocks.SANDSTONE.defaultBlockState()), Block.UPDATE_CLIENTS);
 			this.createChest(level, chunkBox, random, pos, BuiltInLootTables.BURIED_TREASURE, null);
-			level.setBlock(pos.above(), SiftPalette.map(Blocks.GRAVEL.defaultBlockState()), 2);
+			level.setBlock(pos.above(), SiftPalette.map(Blocks.GRAVEL.defaultBlockState()), Block.UPDATE_CLIENTS);
 		}
 		ci.cancel();
 	}
