@@ -52,8 +52,7 @@ public final class SonicCharges {
 
 	public static void detonate(final Snowball ball) {
 		if (!(ball.level() instanceof ServerLevel level) || ball.isRemoved()) return;
-		Entity owner = ball.getOwner();
-		SiftJourney.resonate(level, ball.blockPosition(), owner instanceof Player p ? p : null, false);
+		SiftJourney.resonate(level, ball.blockPosition(), ball.getOwner() instanceof Player p ? p : null, false);
 		final SiftConfig.Settings c = SiftConfig.CURRENT;
 		final var calc = new ExplosionDamageCalculator() {
 			private boolean allowed(final Entity e) {

@@ -22,13 +22,13 @@ public final class SoulMobs {
 	}
 
 	public static void loaded(final Entity entity, final ServerLevel level) {
-		if (SiftWorld.isSift(level) && dev.lorlarix.sift.SiftSanctuary.hostile(entity)) {
+		if (SiftWorld.isSift(level) && SiftSanctuary.hostile(entity)) {
 			// Hostile mobs are removed from The Sift when they load.
 			entity.discard();
 			return;
 		}
 		if (!(entity instanceof Mob mob)) return;
-		if (dev.lorlarix.sift.SiftSanctuary.ichorStrider(mob)) {
+		if (SiftSanctuary.ichorStrider(mob)) {
 			mob.addTag(SiftSanctuary.STRIDER);
 			if (!mob.hasCustomName()) mob.setCustomName(Component.literal("Ichor Strider"));
 		}
@@ -45,7 +45,7 @@ public final class SoulMobs {
 							: stack.is(Items.BEETROOT_SEEDS) || stack.is(Items.WHEAT_SEEDS) ? "sunberry_seeds"
 							: stack.is(Items.BEETROOT) ? "sunberry" : null;
 					if (converted != null) inv.setItem(i, new ItemStack(
-							dev.lorlarix.sift.SiftGarden.ITEMS.get(converted), stack.getCount()));
+							SiftGarden.ITEMS.get(converted), stack.getCount()));
 				}
 			}
 		}

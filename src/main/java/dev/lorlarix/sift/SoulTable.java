@@ -54,11 +54,11 @@ public final class SoulTable extends EnchantingTableBlock {
 	}
 
 	@Override
-	protected InteractionResult useWithoutItem(final BlockState s, final Level l, final BlockPos p, final Player u, final BlockHitResult hit) {
+	protected InteractionResult useWithoutItem(final BlockState s, final Level l, final BlockPos p, final Player player, final BlockHitResult hit) {
 		if (!SiftWorld.isSift(l)) {
-			if (!l.isClientSide()) u.sendOverlayMessage(Component.translatable("message.sift_origins.table_needs_sift"));
+			if (!l.isClientSide()) player.sendOverlayMessage(Component.translatable("message.sift_origins.table_needs_sift"));
 			return InteractionResult.SUCCESS;
 		}
-		return super.useWithoutItem(s, l, p, u, hit);
+		return super.useWithoutItem(s, l, p, player, hit);
 	}
 }

@@ -25,7 +25,9 @@ import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.entity.state.ThrownItemRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
@@ -50,11 +52,11 @@ public final class ExpansionClient implements ClientModInitializer {
         @Override public void extractRenderState(Snowball ball, ThrownItemRenderState state, float delta) {
             super.extractRenderState(ball, state, delta); ((ChargeState) state).charge = SonicCharges.isCharge(ball);
         }
-        @Override protected int getBlockLightLevel(Snowball ball, net.minecraft.core.BlockPos pos) {
+        @Override protected int getBlockLightLevel(Snowball ball, BlockPos pos) {
             return SonicCharges.isCharge(ball) ? 15 : super.getBlockLightLevel(ball, pos);
         }
         @Override public void submit(ThrownItemRenderState state, PoseStack pose, SubmitNodeCollector collector,
-                net.minecraft.client.renderer.state.level.CameraRenderState camera) {
+                CameraRenderState camera) {
             if (!((ChargeState) state).charge) { super.submit(state, pose, collector, camera); return; }
             pose.pushPose();
             float pulse = 1f + (float) Math.sin(state.ageInTicks * 0.55) * 0.06f;
@@ -99,10 +101,10 @@ public final class ExpansionClient implements ClientModInitializer {
             super(context, new MothModel(), 0.08f);
         }
         @Override public LivingEntityRenderState createRenderState() { return new LivingEntityRenderState(); }
-        @Override public net.minecraft.resources.Identifier getTextureLocation(LivingEntityRenderState state) {
+        @Override public Identifier getTextureLocation(LivingEntityRenderState state) {
             return SiftEnchants.id("textures/entity/lantern_moth.png");
         }
-        @Override protected int getBlockLightLevel(LivingGardens.LanternMoth moth, net.minecraft.core.BlockPos pos) {
+        @Override protected int getBlockLightLevel(LivingGardens.LanternMoth moth, BlockPos pos) {
             return 15;
         }
     }
@@ -173,7 +175,7 @@ public final class ExpansionClient implements ClientModInitializer {
         }
 
         @Override
-        protected int getBlockLightLevel(EchoSprite sprite, net.minecraft.core.BlockPos pos) {
+        protected int getBlockLightLevel(EchoSprite sprite, BlockPos pos) {
             return 12;
         }
     }

@@ -6,6 +6,8 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import dev.lorlarix.sift.SiftConfig;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -21,7 +23,7 @@ public final class SiftModMenu implements ModMenuApi {
             this.parent = parent; values = new Gson().fromJson(new Gson().toJson(SiftConfig.CURRENT),
                     SiftConfig.Settings.class);
         }
-        private void setting(String name, java.util.function.Supplier<String> value, Runnable next) {
+        private void setting(String name, Supplier<String> value, Runnable next) {
             int index = row++;
             Button button = addRenderableWidget(Button.builder(Component.literal(name + ": " + value.get()), b ->
                     { next.run(); b.setMessage(Component.literal(name + ": " + value.get())); })

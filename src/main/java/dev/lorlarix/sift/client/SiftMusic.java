@@ -6,7 +6,6 @@ import dev.lorlarix.sift.SiftWorld;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.Music;
-import net.minecraft.sounds.SoundEvent;
 
 /** Picks day or night music from a rotation of tracks. */
 public final class SiftMusic {
@@ -19,7 +18,7 @@ public final class SiftMusic {
         return pending.music();
     }
     public static void started(Music music) {
-        if (pending != null && pending.soundId().equals(((SoundEvent) music.sound().value()).location())) {
+        if (pending != null && pending.soundId().equals(music.sound().value().location())) {
             rotation.next(pending.night()); pending = null;
         }
     }

@@ -18,8 +18,7 @@ public class ChargeTrailMixin {
 	/** @reason Emit a sculk soul trail from charge snowballs every other tick. */
 	@Inject(method = "tick", at = @At("TAIL"))
 	private void sift$trail(CallbackInfo ci) {
-		Object self = this;
-		if (!(self instanceof Snowball ball))
+		if (!((Object) this instanceof Snowball ball))
 			return;
 		if (SonicCharges.isCharge(ball) && ball.level().isClientSide() && ball.tickCount % 2 == 0)
 			ball.level().addParticle(ParticleTypes.SCULK_SOUL, ball.getX(), ball.getY(), ball.getZ(), 0.0, 0.0, 0.0);

@@ -23,10 +23,7 @@ public abstract class MonumentMixin {
 		int x = c.chunkPos().getMinBlockX() - 29;
 		int z = c.chunkPos().getMinBlockZ() - 29;
 		int y = 39;
-		cir.setReturnValue(Optional.of(new Structure.GenerationStub(new BlockPos(x + 29, y, z + 29), b -> {
-			var piece = new OceanMonumentPieces.MonumentBuilding(c.random(), x, z,
-				Direction.Plane.HORIZONTAL.getRandomDirection(c.random()));
-			b.addPiece(piece);
-		})));
+		cir.setReturnValue(Optional.of(new Structure.GenerationStub(new BlockPos(x + 29, y, z + 29), b -> b.addPiece(
+			new OceanMonumentPieces.MonumentBuilding(c.random(), x, z, Direction.Plane.HORIZONTAL.getRandomDirection(c.random()))))));
 	}
 }
